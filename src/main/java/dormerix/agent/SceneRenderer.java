@@ -1,0 +1,260 @@
+package dormerix.agent;
+
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.main.GameState;
+import dormerix.main.MainCanvas;
+import dormerix.main.Point2f;
+
+public final class SceneRenderer {
+
+   // screen offset added to every drawn position
+   public static float offsetX = 0.0f;
+   public static float offsetY = 0.0f;
+
+   // ball rendering sprites - 6 color variants
+   private static Image[] colorBallImages = new Image[6];
+
+   // overlay sprites, one image per EyesAnim state
+   private static Image[] gemImages = new Image[EyesAnim.stateCount];  
+
+   private static Image pulseEffect;                      
+   private static Image frozenBallImg;     
+
+   // cannon sprites
+   private static Image stormTurretImg;
+   private static Image laserTurretImg;  
+   // power-up sprites
+   private static Image bombPowerupA;               
+   private static Image landslidePowerupA;            
+   private static Image freezePowerupA;                
+   private static Image laserPowerupA;                  
+   private static Image blockadePowerupA;                
+   private static Image magnetPowerupA;                  
+   private static Image tornadoPowerupA;              
+   private static Image legendsImg;
+   private static Image finalImg;
+   private static Image trackPathImg;
+   private static Image turretImg;
+
+   // scratch points for path positions and the aim direction
+   private static Point2f drawPos = new Point2f();
+   private static Point2f aimScratch = new Point2f(); 
+
+   // loads all gameplay sprites
+   public static void loadSprites() {
+      // color balls (6 colors)
+      colorBallImages[0] = Assets.load("/gameplay/roll_ball1.png");
+      colorBallImages[1] = Assets.load("/gameplay/roll_ball2.png");
+      colorBallImages[2] = Assets.load("/gameplay/roll_ball3.png");
+      colorBallImages[3] = Assets.load("/gameplay/roll_ball4.png");
+      colorBallImages[4] = Assets.load("/gameplay/roll_ball5.png");
+      colorBallImages[5] = Assets.load("/gameplay/roll_ball6.png");
+
+      // ship, ship spot and track marker
+      turretImg = Assets.load("/gameplay/spaceship.png");   
+      trackPathImg = Assets.load("/gameplay/spaceship_spot.png");   
+      pulseEffect = Assets.load("/gameplay/track_marker.png");
+
+      // animation state ball sprites
+      for(int i = 0; i < EyesAnim.stateCount; ++i) {
+         gemImages[i] = Assets.load("/gameplay/" + EyesAnim.animTable[i].name);
+      }
+
+      // cannon sprites
+      stormTurretImg = Assets.load("/gameplay/cannon_uni.png");
+      laserTurretImg = Assets.load("/gameplay/cannon_laser.png");
+
+      frozenBallImg = Assets.load("/gameplay/ball_freeze.png");  
+      bombPowerupA = Assets.load("/gameplay/powerup_bomb.png");   
+      landslidePowerupA = Assets.load("/gameplay/powerup_color.png"); 
+      freezePowerupA = Assets.load("/gameplay/powerup_freeze.png");     
+      laserPowerupA = Assets.load("/gameplay/powerup_laser.png");   
+      blockadePowerupA = Assets.load("/gameplay/powerup_reverse.png");        
+      magnetPowerupA = Assets.load("/gameplay/powerup_swap.png");  
+      tornadoPowerupA = Assets.load("/gameplay/powerup_uniball.png"); 
+
+      legendsImg = Assets.load("/gameplay/powerup_multi.png");      
+      finalImg = Assets.load("/gameplay/powerup_money.png");
+   }   
+
+   // level rendering
+   public static void drawScene() {
+      // track markers at the sampled points of every path
+      for(int segs = 0; segs < Game.strips.size(); ++segs) {
+         Polyline pathPts = ((TileStrip)Game.strips.elementAt(segs)).getEffects();
+         int sampleCnt = pathPts.sampleCount();
+         
+         for(int samples = 0; samples < sampleCnt; ++samples) {
+            int pointX = pathPts.sampleX(samples);
+            int pointY = pathPts.sampleY(samples);
+            Graphics.drawImage(pulseEffect, (int)((float)pointX * Game.scale) + (int)offsetX, (int)((float)pointY * Game.scale) + (int)offsetY);
+         }
+      }      
+
+      // shooter: trail spots, loaded ball, balls in flight, ship and aim line
+      if(Game.shooter != null) {
+         // spots at the trail positions, skipped when unset or at the shooter's own position
+         for(int vecAging = 0; vecAging < 4; ++vecAging) {
+            if(Game.trailX[vecAging] > -80.0F && Game.trailY[vecAging] > -80.0F && (Game.shooter.centerX != Game.trailX[vecAging] || Game.shooter.centerY != Game.trailY[vecAging])) {
+               Graphics.drawImage(trackPathImg, (int)(Game.trailX[vecAging] * Game.scale) + (int)offsetX, (int)(Game.trailY[vecAging] * Game.scale) + (int)offsetY);
+            }
+         }
+
+         Graphics.drawImage(trackPathImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+         
+         // while either lock is active only the ship is drawn
+         if(Game.getLockA() > 0 || Game.getLockB() > 0) {
+        	 Graphics.drawImage(turretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+         } else {
+            // laser cannon, uniball cannon or the loaded ball
+            if(Game.shooter.isShootMode()) {
+               Graphics.drawImage(laserTurretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+            } else if(Game.shooter.isHoldMode()) {
+               Graphics.drawImage(stormTurretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+            } else {
+               // normal ball on cannon
+               Image imgA = colorBallImages[Game.shooter.ballColor];
+               Graphics.drawImage(imgA, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+            }
+
+            Graphics.drawImage(gemImages[0], (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale + (int)offsetY));
+            
+            // balls in flight
+            for(int vT = 0; vT < Game.shooter.bullets.size(); ++vT) {
+               Mover pjA; 
+               if((pjA = (Mover)Game.shooter.bullets.elementAt(vT)).isFreeMode()) {
+                  Graphics.drawImage(laserTurretImg, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
+               } else if(pjA.isFollowingPath()) {
+                  Graphics.drawImage(stormTurretImg, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
+               } else {
+                  Image img;
+                  img = colorBallImages[pjA.side];
+                  Graphics.drawImage(img, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
+               }
+               Graphics.drawImage(gemImages[0], (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
+            }                                   
+            
+            Graphics.drawImage(turretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+            
+            {
+               // rotate the aim direction
+               if(!GameState.isPlatformFlagI() && !MainCanvas.consumeTicketM()) {
+                  if(GameState.isPlatformFlagJ() || MainCanvas.consumeTicketN()) {
+                     float spinSpeed = 180.0F * GameState.frameDelta / 1000.0F;
+                     Game.shooter.aimAngle += spinSpeed;
+                     if(Game.shooter.aimAngle < 0.0F) {
+                        Game.shooter.aimAngle += 360.0F;
+                     }
+                  }
+               } else {
+                  float spinSpeed = 180.0F * GameState.frameDelta / 1000.0F;
+                  Game.shooter.aimAngle -= spinSpeed;
+                  if(Game.shooter.aimAngle >= 360.0F) {
+                     Game.shooter.aimAngle -= 360.0F;
+                  }
+               }
+
+               // aim line drawn opposite to the aim direction
+               Point2f.fromAngle(Game.shooter.aimAngle, aimScratch);
+               int cx = (int)(Game.shooter.centerX * Game.scale);
+               int cy = (int)(Game.shooter.centerY * Game.scale);
+               int tx = (int)((float)cx - 20.0F * aimScratch.x);
+               int ty = (int)((float)cy - 20.0F * aimScratch.y);
+               Graphics.setColor(16777215);
+               Graphics.drawLine(cx + (int)offsetX, cy + (int)offsetY, tx + (int)offsetX, ty + (int)offsetY);
+            }
+         }
+      }
+
+      // balls on the paths
+      for(int i = 0; i < Game.strips.size(); ++i) {
+         TileStrip strip;
+         int cnt = (strip = (TileStrip)Game.strips.elementAt(i)).getTileCount();
+      
+         for(int j = 0; j < cnt; ++j) {
+            EyesAnim tile;
+            if((tile = strip.getTile(j)).range >= 0.0F) {
+               EyesAnim ball = tile;
+               TileStrip parentStrip = strip;
+               if(ball.eyeColor < 100) {
+                  parentStrip.getEffects().pointAt(ball.range, drawPos);
+                  if(ball.getActivePowerup() > 0) {
+                     // alternate between the powerup sprite and the plain ball every 600 time units
+                     if((Stats.time % 1200) > 600) {
+                        if(ball.getActivePowerup() == EyesAnim.bombPower) {
+                           Graphics.drawImage(bombPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.colorPower) {
+                           Graphics.drawImage(landslidePowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.freezePower) {
+                           Graphics.drawImage(freezePowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.laserPower) {
+                           Graphics.drawImage(laserPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.reversePower) {
+                           Graphics.drawImage(blockadePowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.swapPower) {
+                           Graphics.drawImage(magnetPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.uniballPower) {
+                           Graphics.drawImage(tornadoPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.moneyPower) {
+                           Graphics.drawImage(finalImg, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        } else if(ball.getActivePowerup() == EyesAnim.multiPower) {
+                           Graphics.drawImage(legendsImg, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                        }
+                     } else {
+                        Graphics.drawImage(colorBallImages[ball.eyeColor], (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                     }
+                  } else {
+                     Graphics.drawImage(colorBallImages[ball.eyeColor], (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+      
+                     // ice overlay on frozen balls
+                     if(ball.frozen > 0) {
+                        Graphics.drawImage(frozenBallImg, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                     }
+                  }                                      
+                  Graphics.drawImage(gemImages[ball.getState()], (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+               }
+            }
+         }
+      }
+
+      // hit effects drawn on top of the balls
+      HitEffectPool.drawAll();
+   }
+
+   /** draws the current frame of a hit effect */
+   public static void drawHitEffect(HitEffectPool effect, float drawX, float drawY) {
+      Image img;
+      if((img = HitEffectPool.hitFrames[effect.variant][effect.frameIndex]) != null) {
+         Graphics.drawImage(img, (int)(0.5F + drawX * Game.scale) + (int)offsetX, (int)(0.5F + drawY * Game.scale) + (int)offsetY);
+      }
+   }
+
+   /** draws a single image or one frame of a sprite sheet; mirrored mode swaps and flips the axes */
+   public static void drawSprite(CooldownTimer sprite) {
+      if(sprite.cycles == 1) {
+         if(Game.mirrored) {
+            float drawX = sprite.x + (float)(sprite.width / 2);
+            float drawY = sprite.y + sprite.z / 2;
+            Graphics.drawImageRotated(sprite.target, (int)((480.0F - drawY) * Game.scale) + (int)offsetX, (int)(drawX * Game.scale) + (int)offsetY);
+         } else {
+            float drawX = sprite.x + (float)(sprite.width / 2);
+            float drawY = sprite.y + sprite.z / 2;
+            Graphics.drawImage(sprite.target, (int)(drawX * Game.scale) + (int)offsetX, (int)(drawY * Game.scale) + (int)offsetY);
+         }
+      } else {
+         int cellX = sprite.phase % sprite.step * sprite.count;
+         int cellY = sprite.phase / sprite.step * sprite.total;
+         if(Game.mirrored) {
+            float drawX = sprite.x + (float)(sprite.width / 2);
+            float drawY = sprite.y + sprite.z / 2;
+            Graphics.drawRegion(sprite.target, cellX, cellY, sprite.count, sprite.total, 4, (int)((480.0F - drawY) * Game.scale) + (int)offsetX, (int)(drawX * Game.scale) + (int)offsetY, 3);
+         } else {
+            float drawX = sprite.x + (float)(sprite.width / 2);
+            float drawY = sprite.y + sprite.z / 2;
+            Graphics.drawRegion(sprite.target, cellX, cellY, sprite.count, sprite.total, 0, (int)(drawX * Game.scale) + (int)offsetX, (int)(drawY * Game.scale) + (int)offsetY, 3);
+         }
+      }
+   }
+}

@@ -1,0 +1,4 @@
+package dormerix.agent;
+
+final class Sentinel {
+}

@@ -1,0 +1,59 @@
+package dormerix.screens;
+
+import dormerix.main.GameState;
+import dormerix.system.Application;
+import dormerix.system.Layout;
+import dormerix.system.Layout2;
+import dormerix.system.MainMenuScreen;
+import dormerix.ui.EventBus;
+
+import javax.microedition.midlet.MIDlet;
+
+public final class BuyFullGameScreen extends MessageScreen{
+
+	public BuyFullGameScreen() {
+		super
+        (
+	        Layout2.dialogMargin, 
+	        Layout2.dialogTop, 
+	        GameState.screenWidth - Layout2.dialogMargin * 2,
+	        Layout2.dialogHeight, 
+	        false
+       );
+		layoutContent();
+		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "ID_BUY_FULL_HEADER"));
+		setText(GameState.gameTexts.getText( MainMenuScreen.language, "ID_BUY_FULL_TEXT"));
+		setSoftKeyIcons
+		(
+	        Layout.leftIcon, 
+	        Layout.leftIconPressed, 
+	        Layout.rightIcon, 
+	        Layout.rightIconPressed
+        );
+	}
+
+	public final boolean onBack() {
+		EventBus.show(new BuyFullVersionDialog());
+		return true;
+	}
+
+	public final boolean onConfirm() 
+	{
+		try 
+		{
+			if (((MIDlet) Application.instance).platformRequest(GameState.demoUrl)) 
+			{
+				((MIDlet) Application.instance).notifyDestroyed();
+				return false;
+			}
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+
+		EventBus.show(new MainMenu());
+		return true;
+	}
+
+}

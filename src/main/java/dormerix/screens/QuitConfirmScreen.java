@@ -1,0 +1,33 @@
+package dormerix.screens;
+
+import dormerix.main.GameState;
+import dormerix.system.MainMenuScreen;
+import dormerix.ui.EventBus;
+
+public final class QuitConfirmScreen extends MessageScreen
+{
+
+	public QuitConfirmScreen() {
+		super
+		(
+			dormerix.system.Layout2.dialogMargin, 
+			dormerix.system.Layout2.dialogTop - GameState.currentScreen.getHeight(), 
+			GameState.screenWidth - dormerix.system.Layout2.dialogMargin * 2, 
+			dormerix.system.Layout2.dialogHeight,
+			false
+		);
+		layoutContent();
+		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "TID_QUIT_TO_MAIN_MENU"));
+		setText(GameState.gameTexts.getText( MainMenuScreen.language, "TID_ARE_YOU_SURE"));
+		setSoftKeyIcons(dormerix.system.Layout.leftIcon, dormerix.system.Layout.leftIconPressed, dormerix.system.Layout.rightIcon, dormerix.system.Layout.rightIconPressed);
+	}
+
+	public final boolean onConfirm() {
+		EventBus.show((dormerix.ui.EventBus)null);
+		GameState.gameStateId = 3;
+		GameState.playMusic();
+		GameState.showMainMenu();
+		return true;
+	}
+
+}

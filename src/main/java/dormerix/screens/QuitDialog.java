@@ -1,0 +1,35 @@
+package dormerix.screens;
+
+import dormerix.main.GameState;
+import dormerix.system.Layout;
+import dormerix.system.Layout2;
+import dormerix.system.MainMenuScreen;
+import dormerix.ui.EventBus;
+
+public final class QuitDialog extends FrameDialog
+{
+    public QuitDialog()
+    {
+        super(Layout2.dialogMargin, Layout2.dialogY - GameState.currentScreen.getLineHeight(), GameState.screenWidth - 2 * Layout2.dialogMargin, Layout2.dialogHeight, false);
+        showHeader = false;
+        showTitle = true;
+        reset();
+        setText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_QUIT"));
+        setMessage(GameState.gameTexts.getText(MainMenuScreen.language, "TID_ARE_YOU_SURE"));
+        setSoftKeys(Layout.okIcon, Layout.okIconPressed, Layout.cancelIcon, Layout.cancelIconPressed);
+    }
+
+    @Override
+    public final boolean goBack()
+    {
+        EventBus.setScreen(new MainMenu());
+        return true;
+    }
+
+    @Override
+    public final boolean onConfirm()
+    {
+        GameState.stopTransition();
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package dormerix.screens;
+
+import dormerix.main.GameState;
+import dormerix.system.Layout;
+import dormerix.system.Layout2;
+import dormerix.system.MainMenuScreen;
+import dormerix.ui.EventBus;
+
+public final class ResultWinScreen extends MessageScreen{
+
+	public ResultWinScreen() {
+		super
+		(
+			Layout2.dialogMargin, 
+			Layout2.dialogTop, 
+			GameState.screenWidth - Layout2.dialogMargin * 2, 
+			Layout2.dialogHeight,
+			true
+		);
+		layoutContent();
+		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "TID_RESULT_WIN"));
+		setText(GameState.gameTexts.getText( MainMenuScreen.language, "ID_CONGRATULATIONS"), "\r\n");
+		setSoftKeyIcons(Layout.leftIcon, Layout.leftIconPressed, null, null);
+	}
+	
+	public final void update(float delta) {
+		super.update(delta);
+	}
+	
+	public final boolean onBack() {
+		return false;
+	}
+
+	public final boolean onConfirm() {
+		GameState.gameStateId = 3;
+		EventBus.show(new MainMenu());
+		GameState.playMusic();
+		return true;
+	}
+
+	public final boolean onFire() {
+		return onConfirm();
+	}
+
+}

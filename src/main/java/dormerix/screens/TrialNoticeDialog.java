@@ -1,0 +1,38 @@
+package dormerix.screens;
+
+import dormerix.main.GameState;
+import dormerix.system.Layout;
+import dormerix.system.Layout2;
+import dormerix.system.MainMenuScreen;
+import dormerix.ui.EventBus;
+
+public final class TrialNoticeDialog extends FrameDialog
+{
+  public TrialNoticeDialog(boolean showBackdrop, int elTxt, boolean openEffect, EventBus parent)
+  {
+    super(Layout2.dialogMargin, Layout2.dialogTop, GameState.screenWidth - 2 * Layout2.dialogMargin, Layout2.dialogHeight, false, 2, false, parent);
+
+    reset();
+
+    setTitle(GameState.gameTexts.getText(MainMenuScreen.language, "ID_TRIAL_VERSION"));
+    setMessage(GameState.gameTexts.getText(MainMenuScreen.language, "ID_NOT_AVAILABLE_IN_TRIAL"));
+    setSoftKeys(null, null, Layout.backIcon, Layout.backIconPressed);
+  }
+
+  public final boolean onRightSoftKey()
+  {
+    if (parentScreen != null)
+    {
+      closeRequested = true;
+
+      return true;
+    }
+
+    return false;
+  }
+
+  public final boolean onLeftSoftKey()
+  {
+    return false;
+  }
+}

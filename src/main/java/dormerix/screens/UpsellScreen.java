@@ -1,0 +1,47 @@
+package dormerix.screens;
+
+import dormerix.main.GameState;
+import dormerix.system.Application;
+import dormerix.system.Layout;
+import dormerix.system.MainMenuScreen;
+import dormerix.ui.EventBus;
+
+import javax.microedition.midlet.MIDlet;
+
+public final class UpsellScreen extends MessageScreen{
+
+	public UpsellScreen() {
+		super
+		(
+			dormerix.system.Layout2.dialogMargin, 
+			dormerix.system.Layout2.dialogTop, 
+			GameState.screenWidth - dormerix.system.Layout2.dialogMargin * 2,
+			dormerix.system.Layout2.dialogHeight, 
+			false
+		);
+		layoutContent();
+		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "ID_UPSELL_GAME"));
+		setText(GameState.gameTexts.getText( MainMenuScreen.language, "ID_UPSELL_GAME_TEXT"));
+		setSoftKeyIcons(Layout.leftIcon, Layout.leftIconPressed, Layout.rightIcon, Layout.rightIconPressed);
+	}
+
+	public final boolean onBack() {
+		EventBus.show(new MainMenu());
+		return true;
+	}
+
+	public final boolean onConfirm() {
+		try {
+			if(((MIDlet) Application.instance).platformRequest(GameState.upsellUrl)) {
+				((MIDlet) Application.instance).notifyDestroyed();
+				return false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		EventBus.show(new MainMenu());
+		return true;
+	}
+
+}
