@@ -3,7 +3,7 @@ package dormerix.agent;
 import dormerix.main.InverseTrig;
 import dormerix.main.Point2f;
 import dormerix.main.RandomSource;
-import dormerix.system.ResourceLoader;
+import dormerix.system.Resources;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -254,7 +254,7 @@ public final class EyesAnim
       {
         swapTimer = 0;
         eyeColor = (char)swapColor;
-        Game.getShooter().refreshColors();
+        Game.shooter.refreshColors();
         spawnEffect("swap.do");
       }
     }
@@ -405,7 +405,7 @@ public final class EyesAnim
   public static int loadEyesAnimParams()
   {
     InputStream dataInput = null;
-    dataInput = ResourceLoader.openStream("/EyesAnimParams.TXT");
+    dataInput = Resources.open("/EyesAnimParams.TXT");
 
     if (dataInput == null)
     {

@@ -4,10 +4,10 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 import dormerix.main.GameState;
-import dormerix.core.KeyEvent;
+import dormerix.main.KeyEvent;
 import dormerix.core.Log;
 import dormerix.main.Point2f;
-import dormerix.core.PointerEvent;
+import dormerix.main.PointerEvent;
 import dormerix.main.RandomSource;
 import dormerix.main.TextRenderer;
 import dormerix.graphics.Assets;
@@ -102,7 +102,7 @@ public final class GameScreen extends Scene {
         if (GameState.isGameRunning()) {
             GameState.soundPlayer.play("/mainmenu.mid");
         } else {
-            switch (Game.galaxy) {
+            switch (Game.currentWorld) {
                 case 1:
                 case 2:
                 case 3:
@@ -110,15 +110,15 @@ public final class GameScreen extends Scene {
                     break;
             }
         }
-        switch (Game.galaxy) {
+        switch (Game.currentWorld) {
             case 1:
-                background = Assets.loadBackground("/gameplay/galaxy_1/background.png");
+                background = Assets.loadImage("/gameplay/galaxy_1/background.png");
                 break;
             case 2:
-                background = Assets.loadBackground("/gameplay/galaxy_2/background.png");
+                background = Assets.loadImage("/gameplay/galaxy_2/background.png");
                 break;
             case 3:
-                background = Assets.loadBackground("/gameplay/galaxy_3/background.png");
+                background = Assets.loadImage("/gameplay/galaxy_3/background.png");
                 break;
         }
         return 1;
@@ -153,19 +153,19 @@ public final class GameScreen extends Scene {
                 } else {
                     Graphics.drawImage(hudIconsActive[k1], GameState.screenWidth, l1, 24);
                 }
-                TextRenderer.draw(GameState.currentScreen.localize((new StringBuffer()).append("x").append(GameData.getPowerupCount(k1)).toString()), GameState.screenWidth - hudIcons[k1].getWidth() / 2, l1 + hudIcons[k1].getHeight(), 3, 0);
+                TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append("x").append(GameData.getPowerupCount(k1)).toString()), GameState.screenWidth - hudIcons[k1].getWidth() / 2, l1 + hudIcons[k1].getHeight(), 3, 0);
                 l1 += 20 + hudIcons[k1].getHeight();
             }
 
-            TextRenderer.draw(GameState.currentScreen.localize(TextRenderer.formatTime(Session.time)), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
-            TextRenderer.draw(GameState.currentScreen.localize((new StringBuffer()).append(Session.score).toString()), GameState.screenWidth - GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 10, 0);
+            TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(Stats.time)), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
+            TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(Stats.score).toString()), GameState.screenWidth - GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 10, 0);
         } else {
-            if (((TileStrip) Game.tileStrips.elementAt(0)).refillRound <= 10) {
+            if (((TileStrip) Game.strips.elementAt(0)).refillRound <= 10) {
                 String s = GameState.gameTexts.getText(MainMenuScreen.language, "TID_WAVE_NO");
-                TextRenderer.draw((new StringBuffer()).append(s).append(GameState.currentScreen.localize((new StringBuffer()).append(" ").append(((TileStrip) Game.tileStrips.elementAt(0)).refillRound).append("/10").toString())).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
+                TextRenderer.drawString((new StringBuffer()).append(s).append(GameState.currentScreen.formatText((new StringBuffer()).append(" ").append(((TileStrip) Game.strips.elementAt(0)).refillRound).append("/10").toString())).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
             } else {
                 String s1 = GameState.gameTexts.getText(MainMenuScreen.language, "TID_WAVE_NO");
-                TextRenderer.draw((new StringBuffer()).append(s1).append(GameState.currentScreen.localize(" 10/10")).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
+                TextRenderer.drawString((new StringBuffer()).append(s1).append(GameState.currentScreen.formatText(" 10/10")).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
             }
         }
         if (Scene.pausePressed) {
@@ -214,7 +214,7 @@ public final class GameScreen extends Scene {
             }
             if (event.type == 1) {
                 if (Game.findObjectAt((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale)) < 0) {
-                    Game.getPlayer().moveTo((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale));
+                    Game.shooter.fire((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale));
                 }
             } else if ((event.type == 0) && (Scene.pausePressed) && (event.y > GameState.screenHeight - Layout.pauseButton.getHeight()) && (event.x > GameState.screenWidth - Layout.pauseButton.getWidth())) {
                 Scene.pausePressed = false;
@@ -228,16 +228,16 @@ public final class GameScreen extends Scene {
         if (event.pressed) {
             if (event.code == 8 || event.code == 53) {
                 Point2f point2f = new Point2f();
-                float f1 = Game.ship.angle;
-                Point2f.fromAngle(Game.ship.angle, point2f);
-                Game.getPlayer().moveTo(Game.ship.x - 40F * point2f.x, Game.ship.y - 40F * point2f.y);
-                Game.ship.angle = f1;
+                float f1 = Game.shooter.aimAngle;
+                Point2f.fromAngle(Game.shooter.aimAngle, point2f);
+                Game.shooter.fire(Game.shooter.centerX - 40F * point2f.x, Game.shooter.centerY - 40F * point2f.y);
+                Game.shooter.aimAngle = f1;
             }
-            if (event.code == 1) {
+            if (event.code == 50) {
                 if (!Game.inputBlocked) {
                     Game.onUpPressed();
                 }
-            } else if (event.code == 6 && !Game.inputBlocked) {
+            } else if (event.code == 56 && !Game.inputBlocked) {
                 Game.onDownPressed();
             }
         } else {

@@ -26,7 +26,7 @@ public final class HitEffectPool {
       // first effect: basic hit effect with 16 frames
       hitFrames[0] = new Image[framesPerVariant];
       for(int i = 0; i < hitFrames[0].length; ++i) {
-         hitFrames[0][i] = Assets.load("/gameplay/hit/bug_hit_" + (i + 1) + ".png");
+         hitFrames[0][i] = Assets.loadImage("/gameplay/hit/bug_hit_" + (i + 1) + ".png");
       }
 
       // Initialize object pools

@@ -260,7 +260,7 @@ public final class Mover {
             Stats.misses++;
             Stats.combo = 0;
             Stats.chain = 0;
-            Stats.score += GameData.missPoints;
+            Stats.score += GameData.minOffset;
             if (Stats.score < 0) {
                 Stats.score = 0;
             }

@@ -45,39 +45,44 @@ public final class SceneRenderer {
    // loads all gameplay sprites
    public static void loadSprites() {
       // color balls (6 colors)
-      colorBallImages[0] = Assets.load("/gameplay/roll_ball1.png");
-      colorBallImages[1] = Assets.load("/gameplay/roll_ball2.png");
-      colorBallImages[2] = Assets.load("/gameplay/roll_ball3.png");
-      colorBallImages[3] = Assets.load("/gameplay/roll_ball4.png");
-      colorBallImages[4] = Assets.load("/gameplay/roll_ball5.png");
-      colorBallImages[5] = Assets.load("/gameplay/roll_ball6.png");
+      colorBallImages[0] = Assets.loadImage("/gameplay/roll_ball1.png");
+      colorBallImages[1] = Assets.loadImage("/gameplay/roll_ball2.png");
+      colorBallImages[2] = Assets.loadImage("/gameplay/roll_ball3.png");
+      colorBallImages[3] = Assets.loadImage("/gameplay/roll_ball4.png");
+      colorBallImages[4] = Assets.loadImage("/gameplay/roll_ball5.png");
+      colorBallImages[5] = Assets.loadImage("/gameplay/roll_ball6.png");
 
       // ship, ship spot and track marker
-      turretImg = Assets.load("/gameplay/spaceship.png");   
-      trackPathImg = Assets.load("/gameplay/spaceship_spot.png");   
-      pulseEffect = Assets.load("/gameplay/track_marker.png");
+      turretImg = Assets.loadImage("/gameplay/spaceship.png");   
+      trackPathImg = Assets.loadImage("/gameplay/spaceship_spot.png");   
+      pulseEffect = Assets.loadImage("/gameplay/track_marker.png");
 
       // animation state ball sprites
       for(int i = 0; i < EyesAnim.stateCount; ++i) {
-         gemImages[i] = Assets.load("/gameplay/" + EyesAnim.animTable[i].name);
+         gemImages[i] = Assets.loadImage("/gameplay/" + EyesAnim.animTable[i].name);
       }
 
       // cannon sprites
-      stormTurretImg = Assets.load("/gameplay/cannon_uni.png");
-      laserTurretImg = Assets.load("/gameplay/cannon_laser.png");
+      stormTurretImg = Assets.loadImage("/gameplay/cannon_uni.png");
+      laserTurretImg = Assets.loadImage("/gameplay/cannon_laser.png");
 
-      frozenBallImg = Assets.load("/gameplay/ball_freeze.png");  
-      bombPowerupA = Assets.load("/gameplay/powerup_bomb.png");   
-      landslidePowerupA = Assets.load("/gameplay/powerup_color.png"); 
-      freezePowerupA = Assets.load("/gameplay/powerup_freeze.png");     
-      laserPowerupA = Assets.load("/gameplay/powerup_laser.png");   
-      blockadePowerupA = Assets.load("/gameplay/powerup_reverse.png");        
-      magnetPowerupA = Assets.load("/gameplay/powerup_swap.png");  
-      tornadoPowerupA = Assets.load("/gameplay/powerup_uniball.png"); 
+      frozenBallImg = Assets.loadImage("/gameplay/ball_freeze.png");  
+      bombPowerupA = Assets.loadImage("/gameplay/powerup_bomb.png");   
+      landslidePowerupA = Assets.loadImage("/gameplay/powerup_color.png"); 
+      freezePowerupA = Assets.loadImage("/gameplay/powerup_freeze.png");     
+      laserPowerupA = Assets.loadImage("/gameplay/powerup_laser.png");   
+      blockadePowerupA = Assets.loadImage("/gameplay/powerup_reverse.png");        
+      magnetPowerupA = Assets.loadImage("/gameplay/powerup_swap.png");  
+      tornadoPowerupA = Assets.loadImage("/gameplay/powerup_uniball.png"); 
 
-      legendsImg = Assets.load("/gameplay/powerup_multi.png");      
-      finalImg = Assets.load("/gameplay/powerup_money.png");
+      legendsImg = Assets.loadImage("/gameplay/powerup_multi.png");      
+      finalImg = Assets.loadImage("/gameplay/powerup_money.png");
    }   
+
+   // clears what the last level left on the scene: its hit effects
+   public static void clear() {
+      HitEffectPool.recycleActive();
+   }
 
    // level rendering
    public static void drawScene() {

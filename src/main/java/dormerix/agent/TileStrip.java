@@ -1,6 +1,6 @@
 package dormerix.agent;
 
-import dormerix.events.EventBus;
+import dormerix.ui.EventBus;
 import dormerix.main.Point2f;
 import dormerix.main.RandomSource;
 import dormerix.screens.PowerupHelpScreen;
@@ -186,7 +186,7 @@ public final class TileStrip {
         if (!isChain) {
             Stats.combo++;
             Application.vibrate(200);
-            if (Game.overlayState < 0) {
+            if (Game.waveState < 0) {
                 AchievementTracker.onComboMatch();
                 AchievementTracker.updateCombo(Stats.combo);
                 if (Stats.combo == 2) {
@@ -206,7 +206,7 @@ public final class TileStrip {
             }
         } else {
             Stats.chain++;
-            if (Game.overlayState < 0) {
+            if (Game.waveState < 0) {
                 if (Stats.chain > 1) {
                     AchievementTracker.onChainMatch();
                 }
@@ -248,9 +248,9 @@ public final class TileStrip {
                 } else if (effectType == EyesAnim.reversePower) {
                     Game.setComboCount(Game.getColorEffect());
                 } else if (effectType == EyesAnim.uniballPower) {
-                    Game.effectQueue.play(Shooter.modeHold, Game.getComboSound());
+                    Game.shooter.setMode(Shooter.modeHold, Game.getComboSound());
                 } else if (effectType == EyesAnim.laserPower) {
-                    Game.effectQueue.play(Shooter.modeShoot, Game.getChainSound());
+                    Game.shooter.setMode(Shooter.modeShoot, Game.getChainSound());
                 } else if (effectType == EyesAnim.colorPower) {
                     hasBomb = ((EyesAnim) tiles.elementAt(i)).eyeColor;
                 } else if (effectType == EyesAnim.swapPower) {
@@ -268,12 +268,12 @@ public final class TileStrip {
         if (hasFreeze < 0) {
             String eventKey = Game.explosionSound;
             for (int i = 0; i < spawnCount; ++i) {
-                Game.getTileView().detach((EyesAnim) tiles.elementAt(spawnBuffer[i]));
+                Game.shooter.detachFromEyes((EyesAnim) tiles.elementAt(spawnBuffer[i]));
                 ((EyesAnim) tiles.elementAt(spawnBuffer[i])).spawnEffect("explosion.do");
                 ((EyesAnim) tiles.elementAt(spawnBuffer[i])).clearTarget();
                 tiles.removeElementAt(spawnBuffer[i]);
             }
-            Game.getTileView().refresh();
+            Game.shooter.refreshColors();
 
             if (deferredBombs) {
                 float maxDist = position.x;
@@ -293,7 +293,7 @@ public final class TileStrip {
                             int freezeDuration;
                             int scoreBonus = (int) ((freezeDuration = 4 * (int) Math.sqrt(distSq)) * bonusScale);
                             Stats.score += baseScore;
-                            ((EyesAnim) tiles.elementAt(i)).detonate(scoreBonus);
+                            ((EyesAnim) tiles.elementAt(i)).startBomb(scoreBonus);
                             blasted = true;
                         }
                     }
@@ -312,7 +312,7 @@ public final class TileStrip {
                     if (((EyesAnim) tiles.elementAt(i)).range >= 0.0f && ((EyesAnim) tiles.elementAt(i)).eyeColor == bombColor) {
                         ((EyesAnim) tiles.elementAt(i)).spawnEffect("explosion.do");
                         ((EyesAnim) tiles.elementAt(i)).clearTarget();
-                        Game.getTileView().detach((EyesAnim) tiles.elementAt(i));
+                        Game.shooter.detachFromEyes((EyesAnim) tiles.elementAt(i));
                         tiles.removeElementAt(i);
                         cleared = true;
                     }
@@ -324,7 +324,7 @@ public final class TileStrip {
                     int v6 = 300;
                     Application.vibrate(300);
                 }
-                Game.getTileView().refresh();
+                Game.shooter.refreshColors();
             }
         } else {
             float maxDist = position.x;
@@ -412,10 +412,10 @@ public final class TileStrip {
                 int target = RandomSource.nextInt() % visible;
                 ((EyesAnim) tiles.elementAt(target)).activatePowerup(EyesAnim.blinkFrame + type, 1000 * Game.powerupDuration);
                 String dropSound = Game.powerupSound;
-                if (!GameData.isPowerupUnlocked(type)) {
-                    GameData.unlockPowerup(type);
-                    Game.powerupInfo[type] = GameData.getPowerupInfo(type);
-                    EventBus.post(new PowerupHelpScreen(type));
+                if (!GameData.isPowerupActive(type)) {
+                    GameData.startPowerup(type);
+                    Game.powerupInfo[type] = GameData.getPowerupLevel(type);
+                    EventBus.show(new PowerupHelpScreen(type));
                 }
             }
         }
@@ -502,14 +502,14 @@ public final class TileStrip {
         for (int i = (tileCount5 = strip2.tiles.size()) - 1; i >= 0; --i) {
             ((EyesAnim) strip2.tiles.elementAt(i)).update(catIndex2);
             if (((EyesAnim) strip2.tiles.elementAt(i)).exploded > 0) {
-                Game.getTileView().detach((EyesAnim) strip2.tiles.elementAt(i));
+                Game.shooter.detachFromEyes((EyesAnim) strip2.tiles.elementAt(i));
                 ((EyesAnim) strip2.tiles.elementAt(i)).clearTarget();
                 strip2.tiles.removeElementAt(i);
                 removed = true;
             }
         }
         if (removed) {
-            Game.getTileView().refresh();
+            Game.shooter.refreshColors();
         }
 
         float delta = scrollOffset * elapsedMs / 1000.0f;
@@ -645,7 +645,7 @@ public final class TileStrip {
         }
         if (tiles.size() > 0 && ((EyesAnim) tiles.elementAt(0)).range >= threshold + EyesAnim.baseSpeed / 2) {
             ((EyesAnim) tiles.elementAt(0)).clearTarget();
-            Game.getTileView().detach((EyesAnim) tiles.elementAt(0));
+            Game.shooter.detachFromEyes((EyesAnim) tiles.elementAt(0));
             tiles.removeElementAt(0);
             int tileCount6;
             if (settling == 0 && ((tileCount6 = tiles.size()) == tileCount6)) {
@@ -687,7 +687,7 @@ public final class TileStrip {
                 }
                 s.scrollSpeed = 512.0f;
                 s.targetScroll = s.scrollOffset = s.baseScroll;
-                Game.getTileView().refresh();
+                Game.shooter.refreshColors();
             }
         }
     }
@@ -737,7 +737,7 @@ public final class TileStrip {
         for (int i = 0, to = tiles.size(); i < to; i++) {
             if (((EyesAnim) tiles.elementAt(i)).range > -EyesAnim.baseSpeed) {
                 Stats.score += GameData.maxTowers;
-                ((EyesAnim) tiles.elementAt(i)).detonate(RandomSource.nextInt(800));
+                ((EyesAnim) tiles.elementAt(i)).startBomb(RandomSource.nextInt(800));
             }
         }
     }
@@ -787,9 +787,9 @@ public final class TileStrip {
 
     public final void removeTile(int index) {
         ((EyesAnim) tiles.elementAt(index)).clearTarget();
-        Game.getTileView().detach((EyesAnim) tiles.elementAt(index));
+        Game.shooter.detachFromEyes((EyesAnim) tiles.elementAt(index));
         tiles.removeElementAt(index);
-        Game.getTileView().refresh();
+        Game.shooter.refreshColors();
     }
 
 }

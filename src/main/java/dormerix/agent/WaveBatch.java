@@ -36,7 +36,7 @@ public final class WaveBatch {
                 if (object.priority > 0) {
                     cooldowntimer.offset = RandomSource.nextInt(cooldowntimer.cycles);
                 }
-                cooldowntimer.target = Assets.loadTexture((new StringBuffer()).append("/gameplay/").append(s).toString());
+                cooldowntimer.target = Assets.loadImage((new StringBuffer()).append("/gameplay/").append(s).toString());
                 // swap modes 1 and 2, any other non-zero mode becomes 3
                 if (cooldowntimer.width != 0) {
                     if (cooldowntimer.width == 1) {

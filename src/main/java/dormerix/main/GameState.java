@@ -4,9 +4,9 @@ import dormerix.agent.AchievementTracker;
 import dormerix.agent.Game;
 import dormerix.agent.GameData;
 import dormerix.agent.GameScreen;
-import dormerix.logic.GameLogic;
-import dormerix.render.Graphics;
-import dormerix.render.Image;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.scene.Scene;
 import dormerix.screens.Highlighter;
 import dormerix.screens.LanguageMenu;
 import dormerix.screens.MainMenu;
@@ -55,7 +55,7 @@ public final class GameState {
 	public static Random random = new Random();
 	private static boolean firstFrame = true;
 	public static boolean running = false;
-	private static GameLogic profile;
+	private static Scene profile;
 	private static long lastFrameTime;
 	// Delta time in milliseconds for current frame
 	public static int frameDelta;
@@ -94,7 +94,7 @@ public final class GameState {
 		}
 	}
 
-	public static GameLogic getProfile() {
+	public static Scene getProfile() {
 		return profile;
 	}
 
@@ -108,25 +108,31 @@ public final class GameState {
 
 	public static void showIntro() {
 		PauseMenuScreen pause;
-		(pause = new PauseMenuScreen()).setParent((EventBus) null);
-		EventBus.setCurrent(pause);
+		(pause = new PauseMenuScreen()).setPreviousScreen((EventBus) null);
+		EventBus.show(pause);
 	}
 
 	public static void showMainMenu() {
 		gameStateId = 3;
-		EventBus.setCurrent(new MainMenu());
+		EventBus.show(new MainMenu());
 	}
 
 	public static void showSoundPrompt() {
 		SoundOptionDialog dialog;
-		EventBus.setCurrent(dialog = new SoundOptionDialog(
-			gameTexts.get(MainMenuScreen.language, "GAME_TITLE"),
-			gameTexts.get(MainMenuScreen.language, "TID_ENABLE_SOUND"), -15001317,
+		EventBus.show(dialog = new SoundOptionDialog(
+			gameTexts.getText(MainMenuScreen.language, "GAME_TITLE"),
+			gameTexts.getText(MainMenuScreen.language, "TID_ENABLE_SOUND"), -15001317,
 			"/sndTube", 4, 100L));
 	}
 
+	// the chosen language's texts, then on to the sound prompt
+	public static void reloadTexts() {
+		gameTexts = TextBundle.load("/gameTexts.EEE", MainMenuScreen.language);
+		showSoundPrompt();
+	}
+
 	public static void showMenu() {
-		EventBus.setCurrent(new SplashScreen2());
+		EventBus.show(new SplashScreen2());
 	}
 
 	public static void initGame() {
@@ -161,11 +167,11 @@ public final class GameState {
 				}
 
 				if (locale.compareTo("fr") == 0) {
-					MainMenuScreen.language = 1;
+					MainMenuScreen.language = 4;
 				}
 
 				if (locale.compareTo("de") == 0) {
-					MainMenuScreen.language = 2;
+					MainMenuScreen.language = 1;
 				}
 
 				if (locale.compareTo("it") == 0) {
@@ -173,7 +179,7 @@ public final class GameState {
 				}
 
 				if (locale.compareTo("es") == 0) {
-					MainMenuScreen.language = 4;
+					MainMenuScreen.language = 2;
 				}
 
 				if (locale.compareTo("pt") == 0) {
@@ -198,7 +204,7 @@ public final class GameState {
 			running = true;
 			firstRun = false;
 			if (localeMissing) {
-				EventBus.setCurrent(new LanguageMenu());
+				EventBus.show(new LanguageMenu());
 			} else {
 				showSoundPrompt();
 			}
@@ -262,11 +268,11 @@ public final class GameState {
 	}
 
 	public static void playMusic() {
-		if (MainMenuScreen.soundEnabled) {
+		if (MainMenuScreen.soundOn) {
 			if (isGameRunning()) {
 				soundPlayer.play("/mainmenu.mid");
 			} else {
-				switch(Game.galaxy) {
+				switch(Game.currentWorld) {
 					case 1:
 					case 2:
 					case 3:
@@ -324,9 +330,9 @@ public final class GameState {
 			Graphics.setClip(0, 0, screenHeight, screenWidth);
 			Graphics.fillRect(0, 0, screenHeight, screenWidth);
 			String text;
-			Vector lines = landscapeLines = TextRenderer.wrapText(
-				text = gameTexts.get(MainMenuScreen.language, "ID_NO_LANDSCAPE"),
-				currentScreen.stringWidth("+"), screenHeight, 0
+			Vector lines = landscapeLines = TextRenderer.splitText(
+				text = gameTexts.getText(MainMenuScreen.language, "ID_NO_LANDSCAPE"),
+				"+", screenHeight, 0
 			);
 
 			int centerX = screenHeight / 2;
@@ -377,7 +383,7 @@ public final class GameState {
 					if (EventBus.getCurrent() != null) {
 						EventBus.getCurrent().beginFrame();
 						EventBus.getCurrent().update();
-						EventBus.getCurrent().animate((float)delta / 1000.0F);
+						EventBus.getCurrent().update((float)delta / 1000.0F);
 					}
 
 					if (GameState.gameStateId == 4) {
@@ -397,7 +403,7 @@ public final class GameState {
 					if (EventBus.getCurrent() != null) {
 						EventBus.getCurrent().beginFrame();
 						EventBus.getCurrent().update();
-						EventBus.getCurrent().animate((float)delta / 1000.0F);
+						EventBus.getCurrent().update((float)delta / 1000.0F);
 					}
 
 					if (EventBus.getCurrent() != null) {
@@ -455,7 +461,7 @@ public final class GameState {
 			// If a menu requests to switch to the next one, do so
 			if (EventBus.getCurrent() != null && EventBus.getCurrent().isDone()) {
 				EventBus next;
-				EventBus.setCurrent(next = EventBus.getCurrent().getNext());
+				EventBus.show(next = EventBus.getCurrent().getNext());
 				if (next != null) {
 					next.start();
 				}

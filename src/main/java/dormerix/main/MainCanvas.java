@@ -1,6 +1,6 @@
 package dormerix.main;
 
-import dormerix.render.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.system.BaseCanvas;
 
 public final class MainCanvas extends BaseCanvas {

@@ -9,7 +9,7 @@ import dormerix.ui.EventBus;
 
 import javax.microedition.midlet.MIDlet;
 
-public final class BuyFullGameScreen extends MessageScreen{
+public final class BuyFullGameScreen extends FrameDialog{
 
 	public BuyFullGameScreen() {
 		super
@@ -22,8 +22,8 @@ public final class BuyFullGameScreen extends MessageScreen{
        );
 		layoutContent();
 		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "ID_BUY_FULL_HEADER"));
-		setText(GameState.gameTexts.getText( MainMenuScreen.language, "ID_BUY_FULL_TEXT"));
-		setSoftKeyIcons
+		setMessage(GameState.gameTexts.getText( MainMenuScreen.language, "ID_BUY_FULL_TEXT"));
+		setSoftKeys
 		(
 	        Layout.leftIcon, 
 	        Layout.leftIconPressed, 

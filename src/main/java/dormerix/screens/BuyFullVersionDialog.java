@@ -1,12 +1,10 @@
 package dormerix.screens;
 
-import dormerix.graphics.Image;
 import dormerix.main.GameState;
 import dormerix.system.Layout;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.Button;
 import dormerix.ui.EventBus;
-import dormerix.ui.ScrollBox;
 
 public final class BuyFullVersionDialog extends ScrollTextScreen
 {
@@ -24,43 +22,38 @@ public final class BuyFullVersionDialog extends ScrollTextScreen
     Button button = new Button(btnLeft, btnTop, Layout.buttonImage, Layout.buttonImagePressed, Layout.buttonImage, 200);
 
     button.setLabel(GameState.gameTexts.getText(MainMenuScreen.language, "ID_NO"));
-    this.addButton(button);
+    this.addItem(button);
 
-    btnLeft = GameState.screenWidth / 2 - ((Image) null).getWidth() / 2;
-    btnTop = GameState.screenHeight / 2 + 4 * ((Image) null).getHeight() / 2;
+    btnLeft = GameState.screenWidth / 2 - Layout.buttonImage.getWidth() / 2;
+    btnTop = GameState.screenHeight / 2 + 4 * Layout.buttonImage.getHeight() / 2;
 
     button = new Button(btnLeft, btnTop, Layout.buttonImage, Layout.buttonImagePressed, Layout.buttonImage, 201);
 
     button.setLabel(GameState.gameTexts.getText(MainMenuScreen.language, "ID_YES"));
-    this.addButton(button);
+    this.addItem(button);
 
     this.selectedOption = 0;
-    getButton(200).setSelected(true);
+    findButton(200).setSelected(true);
   }
 
   public final void reset()
   {
     int width = this.width;
     scrollPosition = 0;
-    cursorY = topY;
+    scrollY = scrollTop;
   }
 
-  public final void drawContent()
-  {
-    ((ScrollBox) null).draw();
-  }
-
-  public final boolean onRightSoftKey()
+  public final boolean onBack()
   {
     EventBus.show(new MainMenu());
 
     return true;
   }
 
-  public final boolean onLeftSoftKey()
+  public final boolean onConfirm()
   {
     if (this.selectedOption == 0)
-      onRightSoftKey();
+      onBack();
     else
       EventBus.show(new BuyFullGameScreen());
 
@@ -71,7 +64,7 @@ public final class BuyFullVersionDialog extends ScrollTextScreen
   {
     this.selectedOption = (1 - this.selectedOption);
     deselectButtons();
-    getButton(200 + this.selectedOption).setSelected(true);
+    findButton(200 + this.selectedOption).setSelected(true);
     return true;
   }
 
@@ -79,25 +72,25 @@ public final class BuyFullVersionDialog extends ScrollTextScreen
   {
     this.selectedOption = (1 - this.selectedOption);
     deselectButtons();
-    getButton(200 + this.selectedOption).setSelected(true);
+    findButton(200 + this.selectedOption).setSelected(true);
     return true;
   }
 
   public final boolean onFire()
   {
-    return onLeftSoftKey();
+    return onConfirm();
   }
 
-  public final boolean onPointer(int id, boolean keyEvent)
+  public final boolean onCommand(int id, boolean keyEvent)
   {
     if (keyEvent)
       deselectButtons();
 
-    if (super.onPointer(id, keyEvent))
+    if (super.onCommand(id, keyEvent))
     {
-      if (getButton(200).isSelected())
+      if (findButton(200).isSelected())
         this.selectedOption = 0;
-      else if (getButton(201).isSelected())
+      else if (findButton(201).isSelected())
         this.selectedOption = 1;
 
       return true;
@@ -105,10 +98,10 @@ public final class BuyFullVersionDialog extends ScrollTextScreen
 
     if (!keyEvent)
     {
-      clearPressed();
+      releaseFocus();
 
       if ((id >= 200) && (id <= 201))
-        return onLeftSoftKey();
+        return onConfirm();
     }
 
     return false;

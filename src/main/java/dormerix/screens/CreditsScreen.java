@@ -6,7 +6,7 @@ import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
-public final class CreditsScreen extends MessageScreen{
+public final class CreditsScreen extends FrameDialog{
 
 	public CreditsScreen() {
 		super
@@ -22,8 +22,8 @@ public final class CreditsScreen extends MessageScreen{
 		
 		layoutContent();
 		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "TID_CREDITS"));
-		setText(GameState.gameTexts.getText( MainMenuScreen.language, "TID_CREDITS_TEXT"), "\r\n");
-		setSoftKeyIcons(null, null, Layout.arrowIcon, Layout.arrowIconPressed);
+		setMessage(GameState.gameTexts.getText( MainMenuScreen.language, "TID_CREDITS_TEXT"), "\r\n");
+		setSoftKeys(null, null, Layout.arrowIcon, Layout.arrowIconPressed);
 	}
 
 	public final boolean onBack() {

@@ -2,14 +2,15 @@ package dormerix.screens;
 
 import java.util.Vector;
 
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.main.GameState;
 import dormerix.main.TextRenderer;
 import dormerix.system.Layout;
+import dormerix.ui.EventBus;
 
-public class FramedTextScreen extends BaseScreen
+public class FramedTextScreen extends EventBus
 {
 	private Vector messageLines = new Vector();
 	private Image hintImage;
@@ -25,7 +26,7 @@ public class FramedTextScreen extends BaseScreen
 		width = GameState.screenWidth;
 		height = GameState.screenHeight;
 		messageLines = TextRenderer.splitText(messageText, "+", width, 0);
-		setSoftKeyIcons
+		setSoftKeys
         (
 			Layout.leftIcon, 
 			Layout.leftIconPressed, 

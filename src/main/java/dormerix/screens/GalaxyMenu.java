@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.agent.Game;
 import dormerix.agent.GameData;
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.main.GameState;
 import dormerix.main.TextRenderer;
 import dormerix.system.Layout;
@@ -27,7 +27,7 @@ public final class GalaxyMenu extends ScrollTextScreen {
       this.title = GameState.gameTexts.getText(MainMenuScreen.language, "TID_ADVENTURE");
       this.unlocked = true;
 
-      this.setLayout(Layout.softKeyLeft, Layout.softKeyRight, Layout.helpLeft, Layout.helpRight);
+      this.setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, Layout.helpLeft, Layout.helpRight);
       int arrowY = GameState.screenHeight / 2 - Layout.arrowRight.getHeight() / 2;
       ArrowButton rightArrow = new ArrowButton(9 * GameState.screenWidth / 10 - Layout.arrowRight.getWidth() / 2, arrowY, Layout.arrowRight, Layout.arrowRightPressed, 101);
       rightArrow.setListener(this);
@@ -40,7 +40,7 @@ public final class GalaxyMenu extends ScrollTextScreen {
       this.refreshImage();
    }
 
-   public final void resetState() {
+   public final void reset() {
       this.scrollPosition = 0;
       this.scrollY = this.scrollTop;
    }
@@ -61,22 +61,22 @@ public final class GalaxyMenu extends ScrollTextScreen {
       super.update(delta);
    }
 
-   public final void paint() {
+   public final void drawContent() {
       Graphics.drawImage(this.galaxyImage, GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
-      TextRenderer.drawText(GameState.gameTexts.getText(MainMenuScreen.language, this.galaxyNames[galaxyIndex]), GameState.screenWidth >> 1, GameState.screenHeight / 2 - this.galaxyImage.getHeight() / 2 - GameState.currentScreen.getHeight(), 33, 0);
+      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, this.galaxyNames[galaxyIndex]), GameState.screenWidth >> 1, GameState.screenHeight / 2 - this.galaxyImage.getHeight() / 2 - GameState.currentScreen.getHeight(), 33, 0);
    }
 
    public final boolean onBack() {
       Assets.releaseImage(this.galaxyImage);
-      EventBus.setScreen(new MainMenu());
+      EventBus.show(new MainMenu());
       return true;
    }
 
-   public final boolean onSelect() {
+   public final boolean onConfirm() {
       if(this.unlocked) {
-         Game.galaxy = galaxyIndex + 1;
+         Game.currentWorld = galaxyIndex + 1;
          Assets.releaseImage(this.galaxyImage);
-         EventBus.setScreen(new PlanetMenu(galaxyIndex));
+         EventBus.show(new PlanetMenu(galaxyIndex));
       }
 
       return true;
@@ -102,11 +102,11 @@ public final class GalaxyMenu extends ScrollTextScreen {
       return true;
    }
 
-   public final boolean onAction() {
-      return this.onSelect();
+   public final boolean onFire() {
+      return this.onConfirm();
    }
 
-   public final boolean activateLeft() {
+   public final boolean onLeft() {
       Button button;
       if((button = this.findButton(100)) != null){
          button.setPressed(true);
@@ -115,7 +115,7 @@ public final class GalaxyMenu extends ScrollTextScreen {
       return false;
    }
 
-   public final boolean activateRight() {
+   public final boolean onRight() {
       Button button;
       if((button = this.findButton(101)) != null){
          button.setPressed(true); 

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import dormerix.ui.EventBus;
 
-public final class HintManager extends BaseScreen {
+public final class HintManager extends EventBus {
 	private static boolean[] hintShown = new boolean[24];
 
 	static {

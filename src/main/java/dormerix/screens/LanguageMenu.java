@@ -1,7 +1,7 @@
 package dormerix.screens;
 
 import dormerix.main.GameState;
-import dormerix.main.TextLoader;
+import dormerix.main.TextBundle;
 import dormerix.system.Layout;
 import dormerix.system.MainMenuScreen;
 
@@ -17,14 +17,14 @@ public final class LanguageMenu extends BackgroundScreen {
       this.addItem(GameState.gameTexts.getText(MainMenuScreen.language, "TID_PORTUGUESE"));
       this.addItem(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BRASIL"));
       this.addItem(GameState.gameTexts.getText(MainMenuScreen.language, "TID_TURKISH"));
-      this.setLayout(Layout.softKeyLeft, Layout.softKeyRight, null, null);
+      this.setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, null, null);
       this.setTitle(GameState.gameTexts.getText(MainMenuScreen.language, "ID_SELECT_LANGUAGE"));
       this.selectItem(0);
    }
 
    public final void selectItem(int language) {
       if(language != 0) {
-         GameState.gameTexts = TextLoader.load("/gameTexts.EEE", language);
+         GameState.gameTexts = TextBundle.load("/gameTexts.EEE", language);
       }
 
       MainMenuScreen.language = language;
@@ -45,7 +45,7 @@ public final class LanguageMenu extends BackgroundScreen {
       return false;
    }
 
-   public final boolean onSelect() {
+   public final boolean onConfirm() {
       this.selectItem(this.selectedIndex);
       return true;
    }

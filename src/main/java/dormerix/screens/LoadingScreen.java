@@ -59,7 +59,7 @@ public final class LoadingScreen extends ScrollTextScreen
 
   public final void drawContent()
   {
-    GameState.getScreen(0).getHeight();
+    GameState.getFont(0).getHeight();
 
     int bx = GameState.screenWidth;
     int by = GameState.screenHeight - Layout.selectIcon.getHeight() / 2 - this.barHeight;
@@ -92,9 +92,9 @@ public final class LoadingScreen extends ScrollTextScreen
   {
     if (this.progress >= 50)
     {
-      String configPath = new StringBuffer().append("/map_").append(Game.galaxy).append("_").append(Game.level).append(".lrs").toString();
-      if (Game.survivalStage >= 0)
-        configPath = new StringBuffer().append("/survival_").append(Game.survivalStage + 1).append(".lrs").toString();
+      String configPath = new StringBuffer().append("/map_").append(Game.currentWorld).append("_").append(Game.currentLevel).append(".lrs").toString();
+      if (Game.survivalIndex >= 0)
+        configPath = new StringBuffer().append("/survival_").append(Game.survivalIndex + 1).append(".lrs").toString();
 
       GameState.getProfile().beginLoading();
 

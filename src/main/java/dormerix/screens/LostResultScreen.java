@@ -18,9 +18,9 @@ public final class LostResultScreen extends ScrollTextScreen
         setSoftKeys(Layout.okIcon, Layout.okIconPressed, Layout.cancelIcon, Layout.cancelIconPressed);
 
         int y = GameState.screenHeight / 2;
-        y = y - GameState.currentScreen.getLineHeight() * 3;
+        y = y - GameState.currentScreen.getHeight() * 3;
 
-        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.currentScreen.getLineHeight() << 2);
+        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.currentScreen.getHeight() << 2);
         String message = GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESTART_ADVENTURE");
         messageBox.setText(message);
 
@@ -29,8 +29,8 @@ public final class LostResultScreen extends ScrollTextScreen
 
     public final void reset()
     {
-        scrollOffset = 0;
-        scrollTarget = scrollStart;
+        scrollPosition = 0;
+        scrollY = scrollTop;
         int previous = this.scrollPosition;
     }
 
@@ -40,25 +40,25 @@ public final class LostResultScreen extends ScrollTextScreen
         messageBox.update(deltaTime);
     }
 
-    public final void draw()
+    public final void drawContent()
     {
         messageBox.draw();
     }
 
-    public final boolean goBack()
+    public final boolean onBack()
     {
         GameState.playMusic();
-        EventBus.setScreen(new SurvivalMenu());
+        EventBus.show(new SurvivalMenu());
         return true;
     }
 
     public final boolean onConfirm()
     {
-        EventBus.setScreen(new LoadingScreen());
+        EventBus.show(new LoadingScreen());
         return true;
     }
 
-    public final boolean onAction()
+    public final boolean onFire()
     {
         return onConfirm();
     }

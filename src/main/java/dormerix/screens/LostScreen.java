@@ -7,7 +7,7 @@ import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 import dormerix.ui.ScrollBox;
 
-public final class LostScreen extends BaseScreen {
+public final class LostScreen extends EventBus {
 
 	private ScrollBox restartBox;
 
@@ -15,7 +15,7 @@ public final class LostScreen extends BaseScreen {
 		framed = true;
 		fullScreen = true;
 		setTitle(GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESULT_LOST"));
-		setSoftKeyIcons(Layout.leftIcon, Layout.leftIconPressed, Layout.rightIcon, Layout.rightIconPressed);
+		setSoftKeys(Layout.leftIcon, Layout.leftIconPressed, Layout.rightIcon, Layout.rightIconPressed);
 		restartBox = new ScrollBox(true, 0, GameState.screenHeight / 2 - GameState.currentScreen.getHeight() * 3, GameState.screenWidth, GameState.currentScreen.getHeight() << 2);
 		GameState.gameStateId = 3;
 		restartBox.setText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESTART_ADVENTURE"));

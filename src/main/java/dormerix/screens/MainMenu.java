@@ -19,11 +19,11 @@ public final class MainMenu extends BackgroundScreen
   {
     this.buyFullIndex = -1;
     this.upsellIndex = -1;
-    this.adventureIndex = 1;
+    this.adventureIndex = 0;
     this.shopIndex = 2;
     this.settingsIndex = 3;
     this.quitIndex = 4;
-    this.trialIndex = 0;
+    this.trialIndex = 1;
 
     if (GameState.demoEnabled)
     {
@@ -33,6 +33,8 @@ public final class MainMenu extends BackgroundScreen
       MainMenu localMainMenu1 = this;
 
       ++(localMainMenu1.adventureIndex);
+
+      ++(localMainMenu1.trialIndex);
 
       ++(localMainMenu1.shopIndex);
 
@@ -79,14 +81,14 @@ public final class MainMenu extends BackgroundScreen
   public final void selectItem(int paramInt)
   {
     if (paramInt == this.adventureIndex)
-      EventBus.show(new SurvivalMenu());
+      EventBus.show(new GalaxyMenu());
 
     if (paramInt == this.trialIndex)
     {
       if (GameState.demoEnabled)
         EventBus.show(new TrialNoticeDialog(false, 2, false, this));
       else
-        EventBus.show(new GalaxyMenu());
+        EventBus.show(new SurvivalMenu());
     }
 
     if (paramInt == this.settingsIndex)
@@ -105,10 +107,10 @@ public final class MainMenu extends BackgroundScreen
       EventBus.show(new UpsellScreen());
   }
 
-  public final boolean onPointer(int paramInt, boolean paramBoolean)
+  public final boolean onCommand(int paramInt, boolean paramBoolean)
   {
     if (paramBoolean)
-      return super.onPointer(paramInt, paramBoolean);
+      return super.onCommand(paramInt, paramBoolean);
 
     // ids from 1000 up stand for menu items
     if (paramInt >= 1000)
@@ -118,10 +120,10 @@ public final class MainMenu extends BackgroundScreen
       return true;
     }
 
-    return super.onPointer(paramInt, paramBoolean);
+    return super.onCommand(paramInt, paramBoolean);
   }
 
-  public final boolean onLeftSoftKey()
+  public final boolean onConfirm()
   {
     selectItem(selectedIndex);
 

@@ -5,6 +5,7 @@ import dormerix.main.GameState;
 import dormerix.system.Layout;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
+import dormerix.ui.MenuScreen;
 
 public final class PauseMenuScreen extends MenuScreen {
 	public PauseMenuScreen() {
@@ -25,7 +26,7 @@ public final class PauseMenuScreen extends MenuScreen {
 		(
 			GameState.gameTexts.getText(MainMenuScreen.language, "TID_MAIN_MENU")
 		);
-		setSoftKeyIcons
+		setSoftKeys
 		(
 			Layout.leftIcon,
 			Layout.leftIconPressed,
@@ -38,9 +39,9 @@ public final class PauseMenuScreen extends MenuScreen {
 		);
 	}
 
-	public final void resetSelection()
+	public final void reset()
 	{
-		super.resetSelection();
+		super.reset();
 		selectedIndex = 0;
 	}
 
@@ -76,9 +77,9 @@ public final class PauseMenuScreen extends MenuScreen {
 		}
 	}
 	
-	public final boolean handleKey(int mapped, boolean pressed) {
+	public final boolean onCommand(int mapped, boolean pressed) {
 		if (pressed)
-			return super.handleKey(mapped, pressed);
+			return super.onCommand(mapped, pressed);
 		else {
 			// non-pressed events carry the item index offset by 1000
 			selectItem(mapped - 1000);

@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.agent.Game;
 import dormerix.agent.GameData;
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.main.GameState;
 import dormerix.main.TextRenderer;
 import dormerix.system.Layout;
@@ -34,7 +34,7 @@ public final class PlanetMenu extends ScrollTextScreen {
       } else if(levelIndex < 0) {
          levelIndex = 14;
       }
-      this.setLayout(Layout.softKeyLeft, Layout.softKeyRight, Layout.helpLeft, Layout.helpRight);
+      this.setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, Layout.helpLeft, Layout.helpRight);
       int rightX = 9 * GameState.screenWidth / 10 - Layout.arrowRight.getWidth() / 2;
       int arrowY = GameState.screenHeight / 4;
       if(arrowY < Layout.titleImage.getHeight() + this.levelImage.getHeight() / 2 + 2) {
@@ -52,7 +52,7 @@ public final class PlanetMenu extends ScrollTextScreen {
       this.refreshImage();
    }
 
-   public final void resetState() {
+   public final void reset() {
       this.scrollPosition = 0;
       this.scrollY = this.scrollTop;
    }
@@ -72,19 +72,19 @@ public final class PlanetMenu extends ScrollTextScreen {
       super.update(delta);
    }
 
-   public final void paint() {
+   public final void drawContent() {
       int imageY = GameState.screenHeight / 4 - this.levelImage.getHeight() / 2;
       if(imageY < Layout.titleImage.getHeight() + 2) {
          imageY = Layout.titleImage.getHeight() + 2;
       }
       Graphics.drawImage(this.levelImage, GameState.screenWidth / 2, imageY, 17);
-      TextRenderer.drawText(GameState.currentScreen.format((new StringBuffer()).append(this.galaxyIndex + 1).append(" - ").append(levelIndex + 1).toString()), GameState.screenWidth / 2, Layout.titleImage.getHeight() / 2, 3, 0);
+      TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(this.galaxyIndex + 1).append(" - ").append(levelIndex + 1).toString()), GameState.screenWidth / 2, Layout.titleImage.getHeight() / 2, 3, 0);
       int rowY = GameState.screenHeight / 2;
       if(rowY < imageY + this.levelImage.getHeight() + 2) {
          rowY = imageY + this.levelImage.getHeight() + 2;
       }
       rowY += Layout.checkIcon.getHeight() / 4;
-      TextRenderer.drawText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_MAP"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 6, 0);
+      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_MAP"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 6, 0);
       if(GameData.getLevelSlot(this.galaxyIndex * 15 + levelIndex, 0) > 0) {
          Graphics.drawImage(Layout.checkIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       } else {
@@ -92,22 +92,22 @@ public final class PlanetMenu extends ScrollTextScreen {
       }
 
       rowY += Layout.checkIcon.getHeight() * 3 / 2;
-      TextRenderer.drawText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_TIME"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
+      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_TIME"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
       if(GameData.getLevelSlot(this.galaxyIndex * 15 + levelIndex, 1) > 0) {
-         TextRenderer.drawText(GameState.currentScreen.format(TextRenderer.formatTime(GameData.getLevelTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.checkIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       } else {
-         TextRenderer.drawText(GameState.currentScreen.format(TextRenderer.formatTime(GameData.getLevelY(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelY(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.blankIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       }
 
       rowY += Layout.checkIcon.getHeight() * 3 / 2;
-      TextRenderer.drawText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_SCORE"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
+      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_SCORE"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
       if(GameData.getLevelSlot(this.galaxyIndex * 15 + levelIndex, 2) > 0) {
-         TextRenderer.drawText(GameState.currentScreen.format((new StringBuffer()).append(GameData.getLevelStars(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getLevelStars(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.checkIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       } else {
-         TextRenderer.drawText(GameState.currentScreen.format((new StringBuffer()).append(GameData.getLevelX(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getLevelX(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.blankIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       }
 
@@ -115,16 +115,16 @@ public final class PlanetMenu extends ScrollTextScreen {
 
    public final boolean onBack() {
       Assets.releaseImage(this.levelImage);
-      EventBus.setScreen(new GalaxyMenu());
+      EventBus.show(new GalaxyMenu());
       return true;
    }
 
-   public final boolean onSelect() {
+   public final boolean onConfirm() {
       if(this.unlocked) {
          Game.survivalIndex = -1;
-         Game.level = levelIndex + 1;
+         Game.currentLevel = levelIndex + 1;
          Assets.releaseImage(this.levelImage);
-         EventBus.setScreen(new LoadingScreen());
+         EventBus.show(new LoadingScreen());
       }
       return true;
    }
@@ -147,11 +147,11 @@ public final class PlanetMenu extends ScrollTextScreen {
       return true;
    }
 
-   public final boolean onAction() {
-      return this.onSelect();
+   public final boolean onFire() {
+      return this.onConfirm();
    }
 
-   public final boolean activateLeft() {
+   public final boolean onLeft() {
       Button button;
       if((button = this.findButton(100)) != null){
          button.setPressed(true); 
@@ -160,7 +160,7 @@ public final class PlanetMenu extends ScrollTextScreen {
       return false;
    }
 
-   public final boolean activateRight() {
+   public final boolean onRight() {
       Button button;
       if((button = this.findButton(101)) != null){
          button.setPressed(true); 

@@ -107,15 +107,15 @@ public final class PowerupHelpScreen extends ScrollTextScreen
     this.icon.getWidth();
     Layout.helpIconFrame.getWidth();
     this.icon.getWidth();
-    this.titleY = (i2 + GameState.getScreen(0).getHeight());
+    this.titleY = (i2 + GameState.getFont(0).getHeight());
 
-    this.buttonY = (GameState.screenHeight - Layout.selectIcon.getHeight() - GameState.getScreen(0).getHeight() - GameState.getScreen(0).getHeight() / 4);
+    this.buttonY = (GameState.screenHeight - Layout.selectIcon.getHeight() - GameState.getFont(0).getHeight() - GameState.getFont(0).getHeight() / 4);
 
     this.contentWidth = GameState.screenWidth;
 
     this.descBox = new ScrollBox(false, (GameState.screenWidth - this.contentWidth) / 2, this.titleY, this.contentWidth, this.buttonY - this.titleY);
 
-    GameState.currentScreen.prepareText(new StringBuffer().append(PowerupHelpScreen.selectedPowerup + 1).append(" / 12").toString());
+    GameState.currentScreen.formatText(new StringBuffer().append(PowerupHelpScreen.selectedPowerup + 1).append(" / 12").toString());
     this.shortDesc = GameState.gameTexts.getText(MainMenuScreen.language, new StringBuffer().append("TID_POWERUP_SHORT_DESCRIPTION_").append(PowerupHelpScreen.selectedPowerup).toString());
     this.descBox.setText(GameState.gameTexts.getText(MainMenuScreen.language, new StringBuffer().append("TID_POWERUP_FULL_DESCRIPTION_JAVA_").append(PowerupHelpScreen.selectedPowerup).toString()));
   }
@@ -131,11 +131,11 @@ public final class PowerupHelpScreen extends ScrollTextScreen
 
     Graphics.drawImage(this.icon, i, j, 20);
 
-    dormerix.main.TextRenderer.drawString(this.shortDesc, GameState.screenWidth >> 1, j - GameState.getScreen(0).getHeight() / 4, 33, 0);
+    dormerix.main.TextRenderer.drawString(this.shortDesc, GameState.screenWidth >> 1, j - GameState.getFont(0).getHeight() / 4, 33, 0);
     this.descBox.draw();
   }
 
-  public final boolean onRightSoftKey()
+  public final boolean onBack()
   {
     Assets.releaseImage(this.icon);
 
@@ -147,17 +147,17 @@ public final class PowerupHelpScreen extends ScrollTextScreen
     return true;
   }
 
-  public final boolean onLeftSoftKey()
+  public final boolean onConfirm()
   {
     return false;
   }
 
-  public final boolean onPrevious()
+  public final boolean onUp()
   {
     return false;
   }
 
-  public final boolean onNext()
+  public final boolean onDown()
   {
     return false;
   }
@@ -174,17 +174,17 @@ public final class PowerupHelpScreen extends ScrollTextScreen
 
   public final boolean onFire()
   {
-    return onLeftSoftKey();
+    return onConfirm();
   }
 
-  public final boolean onPointer(int paramInt, boolean paramBoolean)
+  public final boolean onCommand(int paramInt, boolean paramBoolean)
   {
-    if (super.onPointer(paramInt, paramBoolean))
+    if (super.onCommand(paramInt, paramBoolean))
       return true;
 
     if (!paramBoolean)
     {
-      clearPressed();
+      releaseFocus();
 
       if (paramInt == 100)
       {

@@ -4,7 +4,7 @@ import dormerix.main.GameState;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
-public final class QuitConfirmScreen extends MessageScreen
+public final class QuitConfirmScreen extends FrameDialog
 {
 
 	public QuitConfirmScreen() {
@@ -18,8 +18,8 @@ public final class QuitConfirmScreen extends MessageScreen
 		);
 		layoutContent();
 		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "TID_QUIT_TO_MAIN_MENU"));
-		setText(GameState.gameTexts.getText( MainMenuScreen.language, "TID_ARE_YOU_SURE"));
-		setSoftKeyIcons(dormerix.system.Layout.leftIcon, dormerix.system.Layout.leftIconPressed, dormerix.system.Layout.rightIcon, dormerix.system.Layout.rightIconPressed);
+		setMessage(GameState.gameTexts.getText( MainMenuScreen.language, "TID_ARE_YOU_SURE"));
+		setSoftKeys(dormerix.system.Layout.leftIcon, dormerix.system.Layout.leftIconPressed, dormerix.system.Layout.rightIcon, dormerix.system.Layout.rightIconPressed);
 	}
 
 	public final boolean onConfirm() {

@@ -10,19 +10,19 @@ public final class QuitDialog extends FrameDialog
 {
     public QuitDialog()
     {
-        super(Layout2.dialogMargin, Layout2.dialogY - GameState.currentScreen.getLineHeight(), GameState.screenWidth - 2 * Layout2.dialogMargin, Layout2.dialogHeight, false);
+        super(Layout2.dialogMargin, Layout2.dialogY - GameState.currentScreen.getHeight(), GameState.screenWidth - 2 * Layout2.dialogMargin, Layout2.dialogHeight, false);
         showHeader = false;
         showTitle = true;
         reset();
-        setText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_QUIT"));
+        setTitle(GameState.gameTexts.getText(MainMenuScreen.language, "TID_QUIT"));
         setMessage(GameState.gameTexts.getText(MainMenuScreen.language, "TID_ARE_YOU_SURE"));
         setSoftKeys(Layout.okIcon, Layout.okIconPressed, Layout.cancelIcon, Layout.cancelIconPressed);
     }
 
     @Override
-    public final boolean goBack()
+    public final boolean onBack()
     {
-        EventBus.setScreen(new MainMenu());
+        EventBus.show(new MainMenu());
         return true;
     }
 

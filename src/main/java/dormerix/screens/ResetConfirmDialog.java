@@ -26,14 +26,14 @@ public final class ResetConfirmDialog extends FrameDialog
     setSoftKeys(Layout.selectIcon, Layout.selectIconPressed, Layout.cancelIcon, Layout.cancelIconPressed);
   }
 
-  public final boolean onRightSoftKey()
+  public final boolean onBack()
   {
     EventBus.show(new MainMenuScreen());
 
     return true;
   }
 
-  public final boolean onLeftSoftKey()
+  public final boolean onConfirm()
   {
     MainMenuScreen.resetSettings();
 

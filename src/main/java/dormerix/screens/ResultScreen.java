@@ -4,14 +4,14 @@ import dormerix.agent.AchievementTracker;
 import dormerix.agent.Game;
 import dormerix.agent.GameData;
 import dormerix.agent.Stats;
-import dormerix.gfx.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.main.GameState;
 import dormerix.main.TextRenderer;
 import dormerix.system.Layout;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
-public final class ResultScreen extends BaseScreen{
+public final class ResultScreen extends EventBus{
 	public ResultScreen() {
 		framed = true;
 		fullScreen = true;
@@ -70,7 +70,7 @@ public final class ResultScreen extends BaseScreen{
 		{
 			int currentLevel = Game.currentLevel;
 		}
-		setSoftKeyIcons
+		setSoftKeys
 		(
 			Layout.leftIcon, Layout.leftIconPressed, 
 			Layout.arrowIcon, Layout.arrowIconPressed
@@ -91,11 +91,11 @@ public final class ResultScreen extends BaseScreen{
 		int y = GameState.screenHeight / 4 - GameState.currentScreen.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_YOUR_SCORE"), GameState.screenWidth / 2, y, 33, 0);
 		y += GameState.currentScreen.getHeight();
-		TextRenderer.drawString(GameState.currentScreen.convertText(Stats.score + ""), GameState.screenWidth / 2, y, 33, 0);
+		TextRenderer.drawString(GameState.currentScreen.formatText(Stats.score + ""), GameState.screenWidth / 2, y, 33, 0);
 		y += GameState.currentScreen.getHeight() << 1;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_YOUR_TIME"), GameState.screenWidth / 2, y, 33, 0);
 		y += GameState.currentScreen.getHeight();
-		TextRenderer.drawString(GameState.currentScreen.convertText(TextRenderer.formatTime(Stats.time) + ""), GameState.screenWidth / 2, y, 33, 0);
+		TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(Stats.time) + ""), GameState.screenWidth / 2, y, 33, 0);
 		y = GameState.screenHeight / 2;
 		int levelIndex = (Game.currentWorld - 1) * 15 + (Game.currentLevel - 1);
 		int offsetY = Layout.tickIcon.getHeight() / 4;
@@ -111,20 +111,20 @@ public final class ResultScreen extends BaseScreen{
 		offsetY += Layout.tickIcon.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_TIME"), Layout.emptyTickIcon.getWidth() * 3 / 2, y + offsetY, 36, 0);
 		if(GameData.getLevelSlot(levelIndex, 1) > 0) {
-			TextRenderer.drawString(GameState.currentScreen.convertText(TextRenderer.formatTime(GameData.getLevelTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.tickIcon, 0, y + offsetY, 6);
 		} else {
-			TextRenderer.drawString(GameState.currentScreen.convertText(TextRenderer.formatTime(GameData.getLevelY(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelY(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.emptyTickIcon, 0, y + offsetY, 6);
 		}
 
 		offsetY += Layout.tickIcon.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_SCORE"), Layout.emptyTickIcon.getWidth() * 3 / 2, y + offsetY, 36, 0);
 		if(GameData.getLevelSlot(levelIndex, 2) > 0) {
-			TextRenderer.drawString(GameState.currentScreen.convertText( GameData.getLevelStars(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText( GameData.getLevelStars(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.tickIcon, 0, y + offsetY, 6);
 		} else {
-			TextRenderer.drawString(GameState.currentScreen.convertText(GameData.getLevelX(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText(GameData.getLevelX(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.emptyTickIcon, 0, y + offsetY, 6);
 		}
 

@@ -6,7 +6,7 @@ import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
-public final class ResultWinScreen extends MessageScreen{
+public final class ResultWinScreen extends FrameDialog{
 
 	public ResultWinScreen() {
 		super
@@ -19,8 +19,8 @@ public final class ResultWinScreen extends MessageScreen{
 		);
 		layoutContent();
 		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "TID_RESULT_WIN"));
-		setText(GameState.gameTexts.getText( MainMenuScreen.language, "ID_CONGRATULATIONS"), "\r\n");
-		setSoftKeyIcons(Layout.leftIcon, Layout.leftIconPressed, null, null);
+		setMessage(GameState.gameTexts.getText( MainMenuScreen.language, "ID_CONGRATULATIONS"), "\r\n");
+		setSoftKeys(Layout.leftIcon, Layout.leftIconPressed, null, null);
 	}
 	
 	public final void update(float delta) {

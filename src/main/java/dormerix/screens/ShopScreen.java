@@ -122,16 +122,16 @@ public final class ShopScreen extends ScrollTextScreen
         ArrowButton btn = new ArrowButton(buttonX, y, Layout.rightArrow, Layout.rightArrowPressed, 101);
         btn.setListener(this);
         btn.setDirection(1.0F);
-        addControl(btn);
+        addItem(btn);
 
         btn = new ArrowButton(0, y, Layout.leftArrow, Layout.leftArrowPressed, 100);
         btn.setListener(this);
         btn.setDirection(-1.0F);
-        addControl(btn);
+        addItem(btn);
 
         itemY = y;
         itemY = y + 20;
-        descY = GameState.screenHeight - Layout.okIcon.getHeight() - GameState.getScreen(0).getLineHeight() - GameState.getScreen(0).getLineHeight() / 4;
+        descY = GameState.screenHeight - Layout.okIcon.getHeight() - GameState.getFont(0).getHeight() - GameState.getFont(0).getHeight() / 4;
         itemWidth = GameState.screenWidth;
         descBox = new ScrollBox(false, (GameState.screenWidth - itemWidth) / 2, itemY, itemWidth, descY - itemY);
         refreshDescription();
@@ -181,7 +181,7 @@ public final class ShopScreen extends ScrollTextScreen
     }
 
     @Override
-    public final void draw()
+    public final void drawContent()
     {
         int iconX = GameState.screenWidth / 2 - icons[0].getWidth() / 2;
         icons[0].getHeight();
@@ -201,24 +201,24 @@ public final class ShopScreen extends ScrollTextScreen
 
             icons[0].getHeight();
 
-            GameState.getScreen(0).getLineHeight();
+            GameState.getFont(0).getHeight();
 
             descBox.measure();
 
             if (GameData.getPowerupLevel(powerupIndex) >= 0)
             {
 
-                int x = GameState.screenHeight - GameState.getScreen(0).getLineHeight() * 6;
+                int x = GameState.screenHeight - GameState.getFont(0).getHeight() * 6;
                 y = x;
 
-                int i = GameState.getScreen(0).getLineHeight();
+                int i = GameState.getFont(0).getHeight();
                 y = y + (i + 4);
 
                 String temp;
                 temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_LEVEL")))).append(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.getPowerupLevel(powerupIndex)).toString())).toString();
                 TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
 
-                y = y + GameState.getScreen(0).getLineHeight();
+                y = y + GameState.getFont(0).getHeight();
 
                 if (GameData.getPowerupLevel(powerupIndex) < 4)
                 {
@@ -228,7 +228,7 @@ public final class ShopScreen extends ScrollTextScreen
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
 
                         int ibuffer = GameData.getNextUpgradeValue(powerupIndex) - GameData.getUpgradeValue(powerupIndex);
-                        y = y + GameState.getScreen(0).getLineHeight();
+                        y = y + GameState.getFont(0).getHeight();
                         temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_NEXTLEVEL")))).append(GameState.currentScreen.formatText((new StringBuffer(" +")).append(ibuffer).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_BALLS")).toString();
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
                     }
@@ -238,12 +238,12 @@ public final class ShopScreen extends ScrollTextScreen
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
 
                         int ibuffer = GameData.getNextUpgradeValue(powerupIndex) / 1000 - GameData.getUpgradeValue(powerupIndex) / 1000;
-                        y = y + GameState.getScreen(0).getLineHeight();
+                        y = y + GameState.getFont(0).getHeight();
                         temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_NEXTLEVEL")))).append(GameState.currentScreen.formatText((new StringBuffer(" +")).append(ibuffer).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_SECONDS")).toString();
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
                     }
 
-                    y = y + GameState.getScreen(0).getLineHeight();
+                    y = y + GameState.getFont(0).getHeight();
 
 
                     Graphics.drawImage(Layout.coinIcon, GameState.screenWidth >> 1, y, 24);
@@ -273,29 +273,29 @@ public final class ShopScreen extends ScrollTextScreen
 
             Graphics.drawImage(icons[powerupIndex], iconX, iconY, 20);
 
-            GameState.getScreen(0).getLineHeight();
+            GameState.getFont(0).getHeight();
 
             int count = GameData.getPowerupCount(powerupIndex - 9);
-            y = GameState.screenHeight - GameState.getScreen(0).getLineHeight() * 5;
+            y = GameState.screenHeight - GameState.getFont(0).getHeight() * 5;
 
             y = y + 20;
             String text;
             text = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_SHOP_AVAILABLE_ITEMS")))).append(GameState.currentScreen.formatText((new StringBuffer(" ")).append(count).toString())).toString();
             TextRenderer.drawString(text, GameState.screenWidth / 2, y + Layout.coinIcon.getHeight() / 2, 3, 0);
 
-            y = y + 3 * GameState.getScreen(0).getLineHeight() / 2;
+            y = y + 3 * GameState.getFont(0).getHeight() / 2;
 
 
             Graphics.drawImage(Layout.coinIcon, GameState.screenWidth >> 1, y, 24);
             TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.startingPowerups[powerupIndex - 9]).toString()), GameState.screenWidth >> 1, y + Layout.coinIcon.getHeight() / 2, 6, 0);
         }
-        TextRenderer.drawString(description, GameState.screenWidth >> 1, iconY - GameState.getScreen(0).getLineHeight() / 4, 33, 0);
+        TextRenderer.drawString(description, GameState.screenWidth >> 1, iconY - GameState.getFont(0).getHeight() / 4, 33, 0);
 
         descBox.draw();
 
     }
 
-    public final boolean goBack()
+    public final boolean onBack()
     {
 
         for (int i = 0; i < 12; i++)
@@ -307,7 +307,7 @@ public final class ShopScreen extends ScrollTextScreen
         }
 
         iconsDisabled = null;
-        EventBus.setScreen(new MainMenu());
+        EventBus.show(new MainMenu());
         return true;
     }
 
@@ -344,9 +344,9 @@ public final class ShopScreen extends ScrollTextScreen
         }
     }
 
-    public final boolean pressPrev()
+    public final boolean onLeft()
     {
-        Button btn = findControl(100);
+        Button btn = findButton(100);
         if (btn != null)
         {
             btn.setPressed(true);
@@ -358,9 +358,9 @@ public final class ShopScreen extends ScrollTextScreen
         }
     }
 
-    public final boolean pressNext()
+    public final boolean onRight()
     {
-        Button btn = findControl(101);
+        Button btn = findButton(101);
         if (btn != null)
         {
             btn.setPressed(true);
@@ -420,15 +420,15 @@ public final class ShopScreen extends ScrollTextScreen
     }
 
     @Override
-    public final boolean onAction()
+    public final boolean onFire()
     {
         return onConfirm();
     }
 
     @Override
-    public final boolean handleButton(int buttonId, boolean isPress)
+    public final boolean onCommand(int buttonId, boolean isPress)
     {
-        if (super.handleButton(buttonId, isPress))
+        if (super.onCommand(buttonId, isPress))
         {
             return true;
         }
@@ -437,7 +437,7 @@ public final class ShopScreen extends ScrollTextScreen
 
             if (!isPress)
             {
-                resetFocus();
+                releaseFocus();
                 if (buttonId == 100)
                 {
                     prevPowerup();

@@ -14,7 +14,7 @@ public final class SoundOptionDialog extends FramedTextScreen
     MainMenuScreen.soundOn = false;
   }
 
-  public final boolean onLeftSoftKey()
+  public final boolean onConfirm()
   {
     GameState.soundPlayer.enable();
 
@@ -28,7 +28,7 @@ public final class SoundOptionDialog extends FramedTextScreen
     return true;
   }
 
-  public final boolean onRightSoftKey()
+  public final boolean onBack()
   {
     GameState.soundPlayer.disable();
 
@@ -42,14 +42,9 @@ public final class SoundOptionDialog extends FramedTextScreen
     return true;
   }
 
-  public final boolean onBack()
-  {
-    return onCancel();
-  }
-
   public final boolean onFire()
   {
-    return onLeftSoftKey();
+    return onConfirm();
   }
 
   private static void openNextScreen()

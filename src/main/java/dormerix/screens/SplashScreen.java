@@ -26,7 +26,7 @@ public final class SplashScreen extends EventBus
     }
 
     @Override
-    public final void onInit()
+    public final void onShow()
     {
 
     }
@@ -42,9 +42,9 @@ public final class SplashScreen extends EventBus
         }
     }
 
-    public final boolean onTouch(PointerEvent event)
+    public final boolean handlePointer(PointerEvent event)
     {
-        if (event.pressed)
+        if (event.type != 0)
         {
             return true;
         }
@@ -59,16 +59,16 @@ public final class SplashScreen extends EventBus
                 {
                     Assets.releaseImage(images[0]);
                 }
-                EventBus.setScreen((EventBus) null);
+                EventBus.show((EventBus) null);
                 GameState.showMenu();
             }
             return true;
         }
     }
 
-    public final boolean onKey(KeyEvent event)
+    public final boolean handleKey(KeyEvent event)
     {
-        if (event.action == 1)
+        if (event.pressed)
         {
             elapsed = 0.0F;
             frame++;
@@ -79,7 +79,7 @@ public final class SplashScreen extends EventBus
                 {
                     Assets.releaseImage(images[0]);
                 }
-                EventBus.setScreen((EventBus) null);
+                EventBus.show((EventBus) null);
                 GameState.showMenu();
             }
             return true;
@@ -105,7 +105,7 @@ public final class SplashScreen extends EventBus
                 {
                     Assets.releaseImage(images[0]);
                 }
-                EventBus.setScreen((EventBus) null);
+                EventBus.show((EventBus) null);
                 GameState.showMenu();
             }
         }

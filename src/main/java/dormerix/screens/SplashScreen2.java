@@ -6,7 +6,7 @@ import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.main.GameState;
 import dormerix.system.Application;
-import dormerix.system.MainCanvas;
+import dormerix.main.MainCanvas;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
@@ -72,7 +72,7 @@ public final class SplashScreen2 extends EventBus
           }
           else
           {
-            switch (Game.galaxy)
+            switch (Game.currentWorld)
             {
             case 1:
               GameState.soundPlayer.play("/galaxy_1.mid");

@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.agent.Game;
 import dormerix.agent.GameData;
-import dormerix.gfx.Assets;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
+import dormerix.graphics.Assets;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.main.GameState;
 import dormerix.main.TextRenderer;
 import dormerix.system.Layout;
@@ -30,7 +30,7 @@ public final class SurvivalMenu extends ScrollTextScreen {
       this.title = GameState.gameTexts.getText(MainMenuScreen.language, "TID_SURVIVAL");
       this.unlocked = true;
       this.lockImage = Assets.loadImage("/menu/level_locked.png");
-      this.setLayout(Layout.softKeyLeft, Layout.softKeyRight, Layout.helpLeft, Layout.helpRight);
+      this.setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, Layout.helpLeft, Layout.helpRight);
       ArrowButton rightArrow = new ArrowButton(9 * GameState.screenWidth / 10 - Layout.arrowRight.getWidth() / 2, GameState.screenHeight / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2?Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2 - Layout.arrowRight.getHeight() / 2:GameState.screenHeight / 2 - 2 * GameState.currentScreen.getHeight() - Layout.arrowRight.getHeight() / 2, Layout.arrowRight, Layout.arrowRightPressed, 101);
       rightArrow.setListener(this);
       rightArrow.setDirection(1.0F);
@@ -47,7 +47,7 @@ public final class SurvivalMenu extends ScrollTextScreen {
       this.refreshImage();
    }
 
-   public final void resetState() {
+   public final void reset() {
       this.scrollPosition = 0;
       this.scrollY = this.scrollTop;
    }
@@ -67,9 +67,9 @@ public final class SurvivalMenu extends ScrollTextScreen {
       super.update(delta);
    }
 
-   public final void paint() {
+   public final void drawContent() {
       Graphics.drawImage(this.lockImage, GameState.screenWidth / 2, GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + 2?Layout.titleImage.getHeight() + 2:GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight(), 17);
-      TextRenderer.drawText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_HEADER_PLANET") + GameState.currentScreen.format(" " + (planetIndex + 1)), GameState.screenWidth / 2, GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + 2?Layout.titleImage.getHeight() + 2:GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight(), 33, 0);
+      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_HEADER_PLANET") + GameState.currentScreen.formatText(" " + (planetIndex + 1)), GameState.screenWidth / 2, GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + 2?Layout.titleImage.getHeight() + 2:GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight(), 33, 0);
       if(!this.unlocked) {
          String hint = GameState.gameTexts.getText(MainMenuScreen.language, "TID_UNLOCK_SURVIVAL");
          // adventure level named in the unlock hint for each planet
@@ -94,7 +94,7 @@ public final class SurvivalMenu extends ScrollTextScreen {
             levelLabel = "3-12";
          }
 
-         hint = hint + GameState.currentScreen.format(" " + levelLabel);
+         hint = hint + GameState.currentScreen.formatText(" " + levelLabel);
          this.infoBox.setText(hint);
          this.infoBox.resetScroll();
       }
@@ -103,15 +103,15 @@ public final class SurvivalMenu extends ScrollTextScreen {
 
    public final boolean onBack() {
       Assets.releaseImage(this.lockImage);
-      EventBus.setScreen(new MainMenu());
+      EventBus.show(new MainMenu());
       return true;
    }
 
-   public final boolean onSelect() {
+   public final boolean onConfirm() {
       if(this.unlocked) {
          Game.survivalIndex = planetIndex;
          Assets.releaseImage(this.lockImage);
-         EventBus.setScreen(new LoadingScreen());
+         EventBus.show(new LoadingScreen());
       }
 
       return true;
@@ -137,11 +137,11 @@ public final class SurvivalMenu extends ScrollTextScreen {
       return true;
    }
 
-   public final boolean onAction() {
-      return this.onSelect();
+   public final boolean onFire() {
+      return this.onConfirm();
    }
 
-   public final boolean activateLeft() {
+   public final boolean onLeft() {
       Button button;
       if((button = this.findButton(100)) != null){
          button.setPressed(true); 
@@ -150,7 +150,7 @@ public final class SurvivalMenu extends ScrollTextScreen {
       return false;
    }
 
-   public final boolean activateRight() {
+   public final boolean onRight() {
       Button button;
       if((button = this.findButton(101)) != null){
          button.setPressed(true); 

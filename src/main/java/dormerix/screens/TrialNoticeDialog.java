@@ -19,11 +19,11 @@ public final class TrialNoticeDialog extends FrameDialog
     setSoftKeys(null, null, Layout.backIcon, Layout.backIconPressed);
   }
 
-  public final boolean onRightSoftKey()
+  public final boolean onBack()
   {
-    if (parentScreen != null)
+    if (previousScreen != null)
     {
-      closeRequested = true;
+      finished = true;
 
       return true;
     }
@@ -31,7 +31,7 @@ public final class TrialNoticeDialog extends FrameDialog
     return false;
   }
 
-  public final boolean onLeftSoftKey()
+  public final boolean onConfirm()
   {
     return false;
   }

@@ -8,7 +8,7 @@ import dormerix.ui.EventBus;
 
 import javax.microedition.midlet.MIDlet;
 
-public final class UpsellScreen extends MessageScreen{
+public final class UpsellScreen extends FrameDialog{
 
 	public UpsellScreen() {
 		super
@@ -21,8 +21,8 @@ public final class UpsellScreen extends MessageScreen{
 		);
 		layoutContent();
 		setTitle(GameState.gameTexts.getText( MainMenuScreen.language, "ID_UPSELL_GAME"));
-		setText(GameState.gameTexts.getText( MainMenuScreen.language, "ID_UPSELL_GAME_TEXT"));
-		setSoftKeyIcons(Layout.leftIcon, Layout.leftIconPressed, Layout.rightIcon, Layout.rightIconPressed);
+		setMessage(GameState.gameTexts.getText( MainMenuScreen.language, "ID_UPSELL_GAME_TEXT"));
+		setSoftKeys(Layout.leftIcon, Layout.leftIconPressed, Layout.rightIcon, Layout.rightIconPressed);
 	}
 
 	public final boolean onBack() {

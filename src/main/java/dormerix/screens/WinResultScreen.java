@@ -20,10 +20,10 @@ public final class WinResultScreen extends ScrollTextScreen
         scrolling = true;
         setText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESULT_WIN"));
         setSoftKeys(Layout.okIcon, Layout.okIconPressed, Layout.cancelIcon, Layout.cancelIconPressed);
-        int y = GameState.screenHeight - 2 * Layout.okIcon.getHeight() - (GameState.currentScreen.getLineHeight() << 2);
-        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.currentScreen.getLineHeight() << 2);
-        GameData.addMoney(GameData.STEP_SIZES[Game.currentLevel]);
-        winText = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_SURVIVAL_WIN")))).append(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.STEP_SIZES[Game.currentLevel]).toString())).toString();
+        int y = GameState.screenHeight - 2 * Layout.okIcon.getHeight() - (GameState.currentScreen.getHeight() << 2);
+        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.currentScreen.getHeight() << 2);
+        GameData.addMoney(GameData.STEP_SIZES[Game.survivalIndex]);
+        winText = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_SURVIVAL_WIN")))).append(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.STEP_SIZES[Game.survivalIndex]).toString())).toString();
         String message = GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESTART_ADVENTURE");
         messageBox.setText(message);
 
@@ -32,8 +32,8 @@ public final class WinResultScreen extends ScrollTextScreen
 
     public final void reset()
     {
-        scrollOffset = 0;
-        scrollTarget = scrollStart;
+        scrollPosition = 0;
+        scrollY = scrollTop;
         int previous = this.scrollPosition;
     }
 
@@ -43,26 +43,26 @@ public final class WinResultScreen extends ScrollTextScreen
         messageBox.update(deltaTime);
     }
 
-    public final void draw()
+    public final void drawContent()
     {
         TextRenderer.drawString(winText, GameState.screenWidth / 2, GameState.screenHeight / 3, 17, 0);
         messageBox.draw();
     }
 
-    public final boolean goBack()
+    public final boolean onBack()
     {
         GameState.playMusic();
-        EventBus.setScreen(new SurvivalMenu());
+        EventBus.show(new SurvivalMenu());
         return true;
     }
 
     public final boolean onConfirm()
     {
-        EventBus.setScreen(new LoadingScreen());
+        EventBus.show(new LoadingScreen());
         return true;
     }
 
-    public final boolean onAction()
+    public final boolean onFire()
     {
         return onConfirm();
     }

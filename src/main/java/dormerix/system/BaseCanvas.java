@@ -1,0 +1,39 @@
+package dormerix.system;
+
+import javax.microedition.lcdui.game.GameCanvas;
+
+// the game's canvas: the held direction keys and the MIDlet's sound state
+public class BaseCanvas extends GameCanvas {
+	protected boolean leftPressed;
+	protected boolean rightPressed;
+	protected boolean upPressed;
+	protected boolean downPressed;
+	public boolean resumed = false;
+	public boolean soundSuspended = false;
+	public boolean soundSupported = false;
+
+	public BaseCanvas() {
+		super(false);
+		setFullScreenMode(true);
+	}
+
+	public final javax.microedition.lcdui.Graphics getDrawTarget() {
+		return getGraphics();
+	}
+
+	public final boolean platformFlagI() {
+		return leftPressed;
+	}
+
+	public final boolean platformFlagJ() {
+		return rightPressed;
+	}
+
+	public final boolean platformFlagK() {
+		return upPressed;
+	}
+
+	public final boolean platformFlagL() {
+		return downPressed;
+	}
+}
