@@ -1,0 +1,110 @@
+package dormerix.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import dormerix.main.Point2f;
+
+// the rules the jobs rest on: where a shot goes in, what a match takes, how the effects time the chain
+public class ChainRulesTest {
+	@BeforeClass
+	public static void boot() {
+		TestLevel.boot();
+	}
+
+	private static int shootAt(TileStrip strip, int k, float ahead) {
+		Point2f p = TestLevel.at(strip, k, ahead);
+		Game.shooter.ballColor = 0;
+		Game.shooter.fire(p.x, p.y);
+		TestLevel.run(1000);
+		int i = 0;
+		while (strip.getTile(i).eyeColor != 0) {
+			i++;
+		}
+		return i;
+	}
+
+	@Test
+	public void aShotGoesInOnTheSideOfTheBallItTouchesFirst() throws Exception {
+		TileStrip strip = TestLevel.play(6, 0);
+		int k = TestLevel.nearestShip(strip);
+		TestLevel.paint(strip, new int[0]);
+		assertEquals(k, shootAt(strip, k, 15));
+
+		strip = TestLevel.play(6, 0);
+		TestLevel.paint(strip, new int[0]);
+		assertEquals(k + 1, shootAt(strip, k, -15));
+	}
+
+	@Test
+	public void twoOfAColourStayThreeVanish() throws Exception {
+		TileStrip strip = TestLevel.play(6, 0);
+		int k = TestLevel.nearestShip(strip);
+		TestLevel.paint(strip, new int[] { k });
+		shootAt(strip, k, 0);
+		assertEquals(7, strip.getTileCount());
+		assertEquals(2, TestLevel.count(strip, 0));
+		assertEquals(0, Stats.score);
+
+		shootAt(strip, TestLevel.nearestShip(strip), 0);
+		assertEquals(5, strip.getTileCount());
+		assertEquals(0, TestLevel.count(strip, 0));
+	}
+
+	@Test
+	public void theGapClosesOntoTheSameColourAndMatchesAgain() throws Exception {
+		TileStrip strip = TestLevel.play(8, 0);
+		int k = TestLevel.nearestShip(strip);
+		TestLevel.paint(strip, new int[] { k, k + 1 });
+		strip.getTile(k - 2).eyeColor = 2;
+		strip.getTile(k - 1).eyeColor = 2;
+		strip.getTile(k + 2).eyeColor = 2;
+		shootAt(strip, k, 0);
+		TestLevel.run(2000);
+		assertEquals(8 + 1 - 6, strip.getTileCount());
+		assertEquals(0, TestLevel.count(strip, 2));
+		assertEquals(3 * GameData.maxTowers + 3 * GameData.maxTowers + GameData.startDelay, Stats.score);
+	}
+
+	private static float front() {
+		return ((TileStrip) Game.strips.elementAt(0)).getTile(0).range;
+	}
+
+	@Test
+	public void reverseRollsTheChainBackAtTwiceItsSpeedForItsTime() throws Exception {
+		TestLevel.play(6, 100);
+		float start = front();
+		Game.setComboCount(1000);
+		TestLevel.run(1000);
+		assertEquals(start - 200, front(), 1);
+		TestLevel.run(500);
+		assertEquals(start - 150, front(), 1);
+	}
+
+	@Test
+	public void freezeStopsAndIcesTheChainForItsTime() throws Exception {
+		TileStrip strip = TestLevel.play(6, 100);
+		float start = front();
+		Game.addLineEffect(2, 1000);
+		TestLevel.run(1000);
+		assertEquals(start, front(), 0.01);
+		assertEquals(1, strip.getTile(5).frozen);
+		TestLevel.run(500);
+		assertEquals(start + 50, front(), 1);
+		assertEquals(0, strip.getTile(5).frozen);
+	}
+
+	@Test
+	public void slowHalvesTheSpeedForItsTime() throws Exception {
+		TestLevel.play(6, 100);
+		float start = front();
+		Game.activateSdPowerup(1000);
+		TestLevel.run(1000);
+		assertEquals(start + 100 * GameData.bonusMultiplier, front(), 1);
+		TestLevel.run(1000);
+		assertEquals(start + 100 * GameData.bonusMultiplier + 100, front(), 1);
+	}
+}
