@@ -7,6 +7,10 @@ import java.io.FileWriter;
 
 import dormerix.main.GameState;
 import dormerix.main.InputQueue;
+import dormerix.screens.LanguageMenu;
+import dormerix.screens.MainMenu;
+import dormerix.screens.SoundOptionDialog;
+import dormerix.screens.SplashScreen;
 import dormerix.ui.EventBus;
 
 // starts the MIDlet in MicroEmulator's headless host, in this JVM, and plays it through its input queue
@@ -84,6 +88,18 @@ public final class Harness {
 		sleep(100);
 		InputQueue.queuePointer(x, y, 0);
 		sleep(150);
+	}
+
+	// from the first screen to the main menu: English, no sound, past the splashes
+	public static void toMainMenu() {
+		start();
+		waitForScreen(LanguageMenu.class);
+		key(53);
+		waitForScreen(SoundOptionDialog.class);
+		key(GameState.softKeyRight);
+		waitForScreen(SplashScreen.class);
+		key(53);
+		waitForScreen(MainMenu.class);
 	}
 
 	public static void pause() {

@@ -15,16 +15,11 @@ public class ChainRulesTest {
 		TestLevel.boot();
 	}
 
-	private static int shootAt(TileStrip strip, int k, float ahead) {
+	private static void shootAt(TileStrip strip, int k, float ahead) {
 		Point2f p = TestLevel.at(strip, k, ahead);
 		Game.shooter.ballColor = 0;
 		Game.shooter.fire(p.x, p.y);
 		TestLevel.run(1000);
-		int i = 0;
-		while (strip.getTile(i).eyeColor != 0) {
-			i++;
-		}
-		return i;
 	}
 
 	@Test
@@ -32,11 +27,13 @@ public class ChainRulesTest {
 		TileStrip strip = TestLevel.play(6, 0);
 		int k = TestLevel.nearestShip(strip);
 		TestLevel.paint(strip, new int[0]);
-		assertEquals(k, shootAt(strip, k, 15));
+		shootAt(strip, k, 15);
+		assertEquals(0, strip.getTile(k).eyeColor);
 
 		strip = TestLevel.play(6, 0);
 		TestLevel.paint(strip, new int[0]);
-		assertEquals(k + 1, shootAt(strip, k, -15));
+		shootAt(strip, k, -15);
+		assertEquals(0, strip.getTile(k + 1).eyeColor);
 	}
 
 	@Test
@@ -59,13 +56,16 @@ public class ChainRulesTest {
 		TileStrip strip = TestLevel.play(8, 0);
 		int k = TestLevel.nearestShip(strip);
 		TestLevel.paint(strip, new int[] { k, k + 1 });
+		strip.getTile(k - 3).eyeColor = 3;
 		strip.getTile(k - 2).eyeColor = 2;
 		strip.getTile(k - 1).eyeColor = 2;
 		strip.getTile(k + 2).eyeColor = 2;
+		strip.getTile(k + 3).eyeColor = 4;
 		shootAt(strip, k, 0);
 		TestLevel.run(2000);
 		assertEquals(8 + 1 - 6, strip.getTileCount());
-		assertEquals(0, TestLevel.count(strip, 2));
+		assertEquals(3, strip.getTile(0).eyeColor);
+		assertEquals(4, strip.getTile(1).eyeColor);
 		assertEquals(3 * GameData.maxTowers + 3 * GameData.maxTowers + GameData.startDelay, Stats.score);
 	}
 
@@ -89,9 +89,10 @@ public class ChainRulesTest {
 		TileStrip strip = TestLevel.play(6, 100);
 		float start = front();
 		Game.addLineEffect(2, 1000);
-		TestLevel.run(1000);
-		assertEquals(start, front(), 0.01);
+		TestLevel.run(500);
 		assertEquals(1, strip.getTile(5).frozen);
+		TestLevel.run(500);
+		assertEquals(start, front(), 0.01);
 		TestLevel.run(500);
 		assertEquals(start + 50, front(), 1);
 		assertEquals(0, strip.getTile(5).frozen);
