@@ -151,7 +151,12 @@ public class EventBus {
 		return false;
 	}
 
+	// back to the screen this one was opened from, where there is one
 	public boolean onBack() {
+		if (previousScreen != null) {
+			finished = true;
+			return true;
+		}
 		return false;
 	}
 
