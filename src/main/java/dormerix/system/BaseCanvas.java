@@ -2,6 +2,8 @@ package dormerix.system;
 
 import javax.microedition.lcdui.game.GameCanvas;
 
+import dormerix.graphics.Graphics;
+
 // the game's canvas: the held direction keys and the MIDlet's sound state
 public class BaseCanvas extends GameCanvas {
 	protected boolean leftPressed;
@@ -19,6 +21,11 @@ public class BaseCanvas extends GameCanvas {
 
 	public final javax.microedition.lcdui.Graphics getDrawTarget() {
 		return getGraphics();
+	}
+
+	// the buffer is made anew at a new size: draw on the new one
+	protected void sizeChanged(int width, int height) {
+		Graphics.setTarget(getGraphics());
 	}
 
 	public final boolean platformFlagI() {
