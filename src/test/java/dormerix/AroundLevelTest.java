@@ -36,6 +36,15 @@ public class AroundLevelTest {
 		});
 	}
 
+	private static void playFromTheMainMenu() {
+		Harness.key(53);
+		Harness.waitForScreen(GalaxyMenu.class);
+		Harness.key(LEFT);
+		Harness.waitForScreen(PlanetMenu.class);
+		Harness.key(LEFT);
+		playing();
+	}
+
 	private static void pick(int item) {
 		Harness.key(RIGHT);
 		Harness.waitForScreen(PauseMenuScreen.class);
@@ -69,12 +78,7 @@ public class AroundLevelTest {
 	@Test
 	public void pauseWinLoseAndSurvival() {
 		Harness.toMainMenu();
-		Harness.key(53);
-		Harness.waitForScreen(GalaxyMenu.class);
-		Harness.key(LEFT);
-		Harness.waitForScreen(PlanetMenu.class);
-		Harness.key(LEFT);
-		playing();
+		playFromTheMainMenu();
 
 		// pause and resume: the level's time stands still meanwhile
 		Harness.key(RIGHT);
@@ -100,12 +104,7 @@ public class AroundLevelTest {
 		assertEquals(3, GameState.gameStateId);
 
 		// won: the level counts done, the first win pays, next plays the following level
-		Harness.key(53);
-		Harness.waitForScreen(GalaxyMenu.class);
-		Harness.key(LEFT);
-		Harness.waitForScreen(PlanetMenu.class);
-		Harness.key(LEFT);
-		playing();
+		playFromTheMainMenu();
 		clearAll(0);
 		run(ResultScreen.class);
 		assertEquals(1, GameData.getCredits());
