@@ -59,13 +59,14 @@ public final class Harness {
 		}
 	}
 
-	// waits until the current screen is of this class
+	// waits until the current screen is of this class, then for it to start (its first frame)
 	public static void waitForScreen(final Class type) {
 		waitFor(type.getName(), new Cond() {
 			public boolean holds() {
 				return type.isInstance(EventBus.getCurrent());
 			}
 		});
+		sleep(100);
 	}
 
 	public static void sleep(int ms) {
