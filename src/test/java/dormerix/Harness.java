@@ -84,6 +84,15 @@ public final class Harness {
 		sleep(150);
 	}
 
+	// down to the menu's item at this index, picked with the left soft key; waits for the screen it opens
+	public static void item(int index, Class opens) {
+		for (int i = 0; i < index; i++) {
+			key(56);
+		}
+		key(GameState.softKeyLeft);
+		waitForScreen(opens);
+	}
+
 	public static void tap(int x, int y) {
 		InputQueue.queuePointer(x, y, 1);
 		sleep(100);

@@ -14,20 +14,12 @@ import dormerix.screens.ResetConfirmDialog;
 import dormerix.system.MainMenuScreen;
 
 public class SettingsTest {
-	private static void item(int index, Class opens) {
-		for (int i = 0; i < index; i++) {
-			Harness.key(56);
-		}
-		Harness.key(GameState.softKeyLeft);
-		Harness.waitForScreen(opens);
-	}
-
 	@Test
 	public void soundResetCreditsAndTheCareerOutliveAQuit() {
 		Harness.toMainMenu();
-		item(3, MainMenuScreen.class);
+		Harness.item(3, MainMenuScreen.class);
 		MainMenuScreen.soundOn = true;
-		item(0, MainMenuScreen.class);
+		Harness.item(0, MainMenuScreen.class);
 		assertFalse(MainMenuScreen.soundOn);
 
 		GameData.addMoney(7);
@@ -42,18 +34,18 @@ public class SettingsTest {
 		assertEquals(7, GameData.getMoney());
 		assertEquals(1, GameData.getLevelSlot(0, 0));
 
-		item(1, ResetConfirmDialog.class);
+		Harness.item(1, ResetConfirmDialog.class);
 		Harness.key(GameState.softKeyRight);
 		Harness.waitForScreen(MainMenuScreen.class);
 		assertEquals(7, GameData.getMoney());
-		item(1, ResetConfirmDialog.class);
+		Harness.item(1, ResetConfirmDialog.class);
 		Harness.key(GameState.softKeyLeft);
 		Harness.waitForScreen(MainMenuScreen.class);
 		assertEquals(0, GameData.getMoney());
 		assertEquals(0, GameData.getCredits());
 		assertTrue(MainMenuScreen.soundOn);
 
-		item(2, CreditsScreen.class);
+		Harness.item(2, CreditsScreen.class);
 		Harness.key(GameState.softKeyRight);
 		Harness.waitForScreen(MainMenuScreen.class);
 		Harness.key(GameState.softKeyRight);

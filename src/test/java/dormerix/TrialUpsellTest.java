@@ -16,14 +16,6 @@ import dormerix.screens.UpsellScreen;
 import dormerix.ui.EventBus;
 
 public class TrialUpsellTest {
-	private static void item(int index, Class opens) {
-		for (int i = 0; i < index; i++) {
-			Harness.key(56);
-		}
-		Harness.key(GameState.softKeyLeft);
-		Harness.waitForScreen(opens);
-	}
-
 	private static void key(int code, Class opens) {
 		Harness.key(code);
 		Harness.waitForScreen(opens);
@@ -33,23 +25,23 @@ public class TrialUpsellTest {
 	public void eachMenuItemOpensWhatItsLabelSays() {
 		Harness.start("Glu-Demo-Enabled: true\nGlu-Demo-URL: http://localhost/full\nGlu-Upsell-Enabled: true\nGlu-Upsell-URL: http://localhost/more\n");
 		Harness.toMainMenu();
-		item(0, BuyFullVersionDialog.class);
+		Harness.item(0, BuyFullVersionDialog.class);
 		Harness.tap(160, 330);
 		Harness.waitForScreen(BuyFullGameScreen.class);
 		// the host does not open the URL: the game goes on
 		key(GameState.softKeyLeft, MainMenu.class);
 
-		item(1, GalaxyMenu.class);
+		Harness.item(1, GalaxyMenu.class);
 		key(GameState.softKeyRight, MainMenu.class);
-		item(2, UpsellScreen.class);
+		Harness.item(2, UpsellScreen.class);
 		key(GameState.softKeyLeft, MainMenu.class);
 
 		// the trial holds even when a survival planet is unlocked
 		GameData.unlockedFlags[0] = true;
-		item(3, TrialNoticeDialog.class);
+		Harness.item(3, TrialNoticeDialog.class);
 		EventBus notice = EventBus.getCurrent();
 		key(GameState.softKeyRight, MainMenu.class);
 		assertTrue(notice.getNext() == EventBus.getCurrent());
-		item(4, ShopScreen.class);
+		Harness.item(4, ShopScreen.class);
 	}
 }
