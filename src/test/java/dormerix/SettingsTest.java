@@ -46,6 +46,7 @@ public class SettingsTest {
 		assertTrue(MainMenuScreen.soundOn);
 
 		Harness.item(2, CreditsScreen.class);
+		assertTrue(GameState.gameTexts.getText(MainMenuScreen.language, "TID_CREDITS_TEXT").indexOf("\r\n") > 0);
 		Harness.key(GameState.softKeyRight);
 		Harness.waitForScreen(MainMenuScreen.class);
 		Harness.key(GameState.softKeyRight);

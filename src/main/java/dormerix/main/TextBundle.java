@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 import dormerix.system.Resources;
 
-// the game's texts: one line a key, "KEY=text|text|..." in LanguageMenu's order of languages
+// the game's texts: one line a key, "KEY=text|text|..." in LanguageMenu's order of languages; "\n" in a text breaks its line
 public final class TextBundle {
 	private Hashtable texts = new Hashtable();
 	private int language;
@@ -48,7 +48,11 @@ public final class TextBundle {
 			}
 		}
 		int end = line.indexOf('|', start);
-		texts.put(line.substring(0, equals), line.substring(start, end < 0 ? line.length() : end));
+		String text = line.substring(start, end < 0 ? line.length() : end);
+		for (int at = text.indexOf("\\n"); at >= 0; at = text.indexOf("\\n", at + 2)) {
+			text = text.substring(0, at) + "\r\n" + text.substring(at + 2);
+		}
+		texts.put(line.substring(0, equals), text);
 	}
 
 	// the text of a key in the loaded language; the key itself when it has none

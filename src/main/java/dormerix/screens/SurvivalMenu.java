@@ -96,7 +96,7 @@ public final class SurvivalMenu extends ScrollTextScreen {
 
          hint = hint + GameState.currentScreen.formatText(" " + levelLabel);
          this.infoBox.setText(hint);
-         this.infoBox.resetScroll();
+         this.infoBox.draw();
       }
 
    }

@@ -41,10 +41,6 @@ public final class ScrollBox {
 		lines = TextRenderer.splitText(text, separator, width - 8, 0);
 	}
 
-	public final void resetScroll() {
-		scroll = 0;
-	}
-
 	public final void update(float seconds) {
 		int overflow = lines.size() * GameState.currentScreen.getHeight() - height;
 		if (autoScroll && overflow > 0) {
