@@ -206,11 +206,11 @@ public final class GameData
 				for (int i = 0; i < 9; ++i)
 					unlockedFlags[i] = input.readBoolean();
 			}
-			instance.close();
 		} catch (Exception e)
 		{
 			reset();
 		}
+		instance.close();
 
 	}
 
@@ -296,7 +296,7 @@ public final class GameData
 
 	public static void incrementPowerup(int id, int amount)
 	{
-		++powerupCounts[id];
+		powerupCounts[id] += amount;
 	}
 
 	public static void usePowerup(int id)
@@ -351,6 +351,7 @@ public final class GameData
 			startDelay = inputStream.readInt();
 			waveDelay = inputStream.readInt();
 			minOffset = inputStream.readInt();
+			inputStream.close();
 
 		} catch (Exception e)
 		{

@@ -85,6 +85,7 @@ public final class GameScreen extends Scene {
                 if (loadStream != null) {
                     DataInputStream datainputstream = loadStream;
                     Game.finishLoading();
+                    loadStream.close();
                 }
                 loadStep = 4;
             }

@@ -66,7 +66,6 @@ public final class Mover {
 
             posX += moveDist * dirX;
             posY += moveDist * dirY;
-            return;
         } else if (target == null) {
             float minDistSq = 1000000F;
             TileStrip closedStrip = null;

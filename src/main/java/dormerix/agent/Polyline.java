@@ -57,6 +57,11 @@ public final class Polyline {
             return;
          }
       }
+
+      // at or past the end: the last point
+      PathPoint end = (PathPoint)this.points.elementAt(count - 1);
+      result.x = end.x;
+      result.y = end.y;
    }
 
    public final float totalLength() {

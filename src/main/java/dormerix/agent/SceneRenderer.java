@@ -149,15 +149,15 @@ public final class SceneRenderer {
                   if(GameState.isPlatformFlagJ() || MainCanvas.consumeTicketN()) {
                      float spinSpeed = 180.0F * GameState.frameDelta / 1000.0F;
                      Game.shooter.aimAngle += spinSpeed;
-                     if(Game.shooter.aimAngle < 0.0F) {
-                        Game.shooter.aimAngle += 360.0F;
+                     if(Game.shooter.aimAngle >= 360.0F) {
+                        Game.shooter.aimAngle -= 360.0F;
                      }
                   }
                } else {
                   float spinSpeed = 180.0F * GameState.frameDelta / 1000.0F;
                   Game.shooter.aimAngle -= spinSpeed;
-                  if(Game.shooter.aimAngle >= 360.0F) {
-                     Game.shooter.aimAngle -= 360.0F;
+                  if(Game.shooter.aimAngle < 0.0F) {
+                     Game.shooter.aimAngle += 360.0F;
                   }
                }
 

@@ -95,7 +95,7 @@ public final class Shooter
       }
     }
 
-    if (nextColor == 'd')
+    if (nextColor == 'd' && colorCount > 0)
     {
       ballColor = (char)colorOptions[RandomSource.nextInt() % colorCount];
     }

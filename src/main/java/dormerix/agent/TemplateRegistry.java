@@ -27,7 +27,7 @@ public final class TemplateRegistry {
             int k = datainputstream.readInt();
             char ac[] = new char[k];
             for (int l = 0; l < k; l++) {
-                ac[l] = (char) datainputstream.readByte();
+                ac[l] = (char) datainputstream.readUnsignedByte();
             }
 
             String s = new String(ac);

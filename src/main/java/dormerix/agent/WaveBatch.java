@@ -19,6 +19,7 @@ public final class WaveBatch {
             ObjectTemplate object = TemplateRegistry.getTemplate(k);
             if (object == null) {
                 System.out.println((new StringBuffer()).append("ERROR: Bad object ID (").append(k).append(")").toString());
+                datainputstream.skipBytes(8); // the record's x and y
             } else {
                 CooldownTimer cooldowntimer = new CooldownTimer();
                 cooldowntimer.x = datainputstream.readInt();

@@ -31,7 +31,7 @@ public class FrameDialog extends DialogScreen
 
   public FrameDialog(int x, int y, int w, int h, boolean showBackdrop, EventBus parent)
   {
-    super(x, y, w, h, true, parent);
+    super(x, y, w, h, showBackdrop, parent);
   }
 
   public final void drawBackground()

@@ -25,6 +25,7 @@ public class FramedTextScreen extends EventBus
 	{
 		width = GameState.screenWidth;
 		height = GameState.screenHeight;
+		setTitle(title);
 		messageLines = TextRenderer.splitText(messageText, "+", width, 0);
 		setSoftKeys
         (
@@ -77,6 +78,7 @@ public class FramedTextScreen extends EventBus
 				Graphics.drawImage(Layout.backgroundTile, column * tileWidth, row * tileHeight, 20);
 			}
 		}
+		TextRenderer.drawString(title, width >> 1, Layout.headerImage.getHeight() / 2, 3, 0);
 
 	}
 

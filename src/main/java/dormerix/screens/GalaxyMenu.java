@@ -48,6 +48,7 @@ public final class GalaxyMenu extends ScrollTextScreen {
    private void refreshImage() {
       // each galaxy needs 15 more credits than the previous one
       this.unlocked = GameData.getCredits() >= galaxyIndex * 15;
+      Assets.releaseImage(this.galaxyImage);
       if(this.unlocked) {
          this.galaxyImage = Assets.loadImage(new StringBuffer("/menu/galaxy_").append(galaxyIndex + 1).append(".png").toString());
       } else {

@@ -44,11 +44,6 @@ public final class MainMenuScreen extends BackgroundScreen {
 		}
 	}
 
-	public final boolean onConfirm() {
-		selectItem(selectedIndex);
-		return true;
-	}
-
 	// back to the pause menu during a level, else to the main menu
 	public final boolean onBack() {
 		EventBus.show(GameState.gameStateId == 4 ? (EventBus) new PauseMenuScreen() : new MainMenu());

@@ -44,7 +44,7 @@ public final class SoundPlayer {
 			player.setLoopCount(-1);
 			player.start();
 		} catch (Exception e) {
-			player = null;
+			stop();
 		}
 	}
 

@@ -61,9 +61,12 @@ public final class Storage {
 					store.setRecord(1, data, 0, data.length);
 				}
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Error writing a record store");
+		}
+		try {
+			store.closeRecordStore();
+		} catch (Exception e) {
 		}
 	}
 }

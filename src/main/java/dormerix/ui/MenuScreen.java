@@ -91,6 +91,11 @@ public class MenuScreen extends EventBus {
 		return onConfirm();
 	}
 
+	public boolean onConfirm() {
+		selectItem(selectedIndex);
+		return true;
+	}
+
 	public boolean onCommand(int id, boolean pressed) {
 		if (id >= 1000) {
 			selectedIndex = id - 1000;

@@ -33,6 +33,7 @@ public final class ScrollBox {
 	final void setText(String text, String separator) {
 		this.text = text;
 		this.separator = separator;
+		scroll = 0;
 		measure();
 	}
 

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -62,6 +67,30 @@ public class GameTest {
 		assertTrue(Game.shooter.isShootMode());
 		TestLevel.run(GameData.getUpgradeValue(5));
 		assertFalse(Game.shooter.isShootMode());
+
+		// a laser shot that hits nothing flies off the field and is gone
+		Game.shooter.setMode(Shooter.modeShoot, 5000);
+		Game.shooter.fire(160, 470);
+		TestLevel.run(2000);
+		assertEquals(0, Game.shooter.bullets.size());
+	}
+
+	@Test
+	public void aLevelsObjectOfUnknownKindIsSkippedWithItsPlace() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(0);
+		out.writeInt(2);
+		out.writeInt(1);
+		out.writeByte(0);
+		out.writeInt(5);
+		out.writeInt(6);
+		for (int i = 0; i < 9; i++) {
+			out.writeInt(0);
+		}
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		new LevelSlots().load(in);
+		assertEquals(0, in.available());
 	}
 
 	@Test
