@@ -28,8 +28,8 @@ public final class Game {
     public static Vector strips = new Vector();
     public static Shooter shooter = null;
     // the ship's spots, -100 where unused
-    public static float[] trailX = new float[4];
-    public static float[] trailY = new float[4];
+    public static float[] spotX = new float[4];
+    public static float[] spotY = new float[4];
 
     // levels are authored for 320x480: scale and SceneRenderer's offsets fit them to the screen
     public static float scale = 1.0F;
@@ -88,11 +88,11 @@ public final class Game {
         int spots = in.readByte();
         for (int i = 0; i < 4; i++) {
             if (i < spots) {
-                trailX[i] = in.readShort();
-                trailY[i] = in.readShort();
+                spotX[i] = in.readShort();
+                spotY[i] = in.readShort();
             } else {
-                trailX[i] = -100.0F;
-                trailY[i] = -100.0F;
+                spotX[i] = -100.0F;
+                spotY[i] = -100.0F;
             }
         }
         shooter = new Shooter();
@@ -121,7 +121,7 @@ public final class Game {
         }
         shipSpot = 0;
         shipMove = 0;
-        shooter.setPosition(trailX[0], trailY[0]);
+        shooter.setPosition(spotX[0], spotY[0]);
         waveState = survivalIndex;
 
         scale = (float) GameState.screenWidth / levelWidth;
@@ -156,7 +156,7 @@ public final class Game {
                 inputBlocked = false;
             }
             float done = 1.0F - (float) shipMove / shipMoveTime;
-            shooter.setPosition(shipFromX + (trailX[shipSpot] - shipFromX) * done, shipFromY + (trailY[shipSpot] - shipFromY) * done);
+            shooter.setPosition(shipFromX + (spotX[shipSpot] - shipFromX) * done, shipFromY + (spotY[shipSpot] - shipFromY) * done);
         }
         shooter.update(ms);
         for (int i = 0; i < strips.size(); i++) {
@@ -226,13 +226,8 @@ public final class Game {
     }
 
     // the ship glides between spots
-    public static int getLockA() {
+    public static int getShipMoveTime() {
         return shipMove;
-    }
-
-    // the level has ended
-    public static int getLockB() {
-        return gameOver;
     }
 
     // the aim angle (degrees) of a direction: 0 up, 90 right
@@ -253,10 +248,10 @@ public final class Game {
     }
 
     // the spot at a point of the level (the ship goes there), or -1
-    public static int findObjectAt(float x, float y) {
+    public static int moveShipToSpotAt(float x, float y) {
         float radius = EyesAnim.baseSpeed * 3 / 2;
         for (int i = 0; i < 4; i++) {
-            if (trailX[i] > -80.0F && (x - trailX[i]) * (x - trailX[i]) + (y - trailY[i]) * (y - trailY[i]) <= radius * radius) {
+            if (spotX[i] > -80.0F && (x - spotX[i]) * (x - spotX[i]) + (y - spotY[i]) * (y - spotY[i]) <= radius * radius) {
                 moveShip(i);
                 return i;
             }
@@ -266,7 +261,7 @@ public final class Game {
 
     public static void onUpPressed() {
         for (int i = shipSpot - 1; i >= 0; i--) {
-            if (trailX[i] > -80.0F) {
+            if (spotX[i] > -80.0F) {
                 moveShip(i);
                 return;
             }
@@ -275,7 +270,7 @@ public final class Game {
 
     public static void onDownPressed() {
         for (int i = shipSpot + 1; i < 4; i++) {
-            if (trailX[i] > -80.0F) {
+            if (spotX[i] > -80.0F) {
                 moveShip(i);
                 return;
             }
@@ -294,45 +289,45 @@ public final class Game {
     }
 
     // freeze powerup: the chains stop, their balls freeze outward from the cleared ball
-    public static void addLineEffect(int index, int duration) {
+    public static void freezeChains(int index, int duration) {
         for (int i = 0; i < strips.size(); i++) {
             TileStrip strip = (TileStrip) strips.elementAt(i);
             strip.shake(index < strip.getTileCount() ? index : strip.getTileCount(), duration);
         }
     }
 
-    public static int getLineEffect() {
+    public static int getFreezeDuration() {
         return GameData.getUpgradeValue(0);
     }
 
     // reverse powerup: the chains roll back
-    public static void setComboCount(int duration) {
+    public static void reverseChains(int duration) {
         for (int i = 0; i < strips.size(); i++) {
             ((TileStrip) strips.elementAt(i)).freeze(duration);
         }
     }
 
-    public static int getColorEffect() {
+    public static int getReverseDuration() {
         return GameData.getUpgradeValue(1);
     }
 
     // bomb range in balls
-    public static int getExplodeRadius() {
+    public static int getBombRange() {
         return GameData.getUpgradeValue(2);
     }
 
     // swap range in balls
-    public static int getBombRadius() {
+    public static int getSwapRange() {
         return GameData.getUpgradeValue(4);
     }
 
     // laser duration
-    public static int getChainSound() {
+    public static int getLaserDuration() {
         return GameData.getUpgradeValue(5);
     }
 
     // uniball duration
-    public static int getComboSound() {
+    public static int getUniballDuration() {
         return GameData.getUpgradeValue(6);
     }
 
@@ -358,14 +353,14 @@ public final class Game {
     }
 
     // an adventure level's target time (x, ms) and target score (y)
-    public static void getLevelPosition(int world, int level, Point2f result) {
+    public static void getLevelTargets(int world, int level, Point2f result) {
         int index = (world - 1) * 15 + level - 1;
         result.x = 120000 + 10000 * index;
         result.y = 1000 + 200 * index;
     }
 
     // on to the next level, into the next world after 15
-    public static void resetLevel() {
+    public static void nextLevel() {
         currentLevel++;
         if (currentLevel > 15) {
             currentLevel = 1;

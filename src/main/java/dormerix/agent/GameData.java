@@ -61,7 +61,7 @@ public final class GameData
 		for (int i = 0; i < 45; ++i)
 		{
 			levels[i] = new LevelInfo();
-			Game.getLevelPosition((i / 15) + 1, (i % 15) + 1, position);
+			Game.getLevelTargets((i / 15) + 1, (i % 15) + 1, position);
 			levels[i].x = (int) position.y;
 			levels[i].y = (int) position.x;
 		}

@@ -214,7 +214,7 @@ public final class GameScreen extends Scene {
                 Scene.pausePressed = false;
             }
             if (event.type == 1) {
-                if (Game.findObjectAt((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale)) < 0) {
+                if (Game.moveShipToSpotAt((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale)) < 0) {
                     Game.shooter.fire((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale));
                 }
             } else if ((event.type == 0) && (Scene.pausePressed) && (event.y > GameState.screenHeight - Layout.pauseButton.getHeight()) && (event.x > GameState.screenWidth - Layout.pauseButton.getWidth())) {

@@ -98,19 +98,19 @@ public final class SceneRenderer {
          }
       }      
 
-      // shooter: trail spots, loaded ball, balls in flight, ship and aim line
+      // shooter: ship spots, loaded ball, balls in flight, ship and aim line
       if(Game.shooter != null) {
-         // spots at the trail positions, skipped when unset or at the shooter's own position
+         // the ship spots, skipped when unset or at the shooter's own position
          for(int vecAging = 0; vecAging < 4; ++vecAging) {
-            if(Game.trailX[vecAging] > -80.0F && Game.trailY[vecAging] > -80.0F && (Game.shooter.centerX != Game.trailX[vecAging] || Game.shooter.centerY != Game.trailY[vecAging])) {
-               Graphics.drawImage(trackPathImg, (int)(Game.trailX[vecAging] * Game.scale) + (int)offsetX, (int)(Game.trailY[vecAging] * Game.scale) + (int)offsetY);
+            if(Game.spotX[vecAging] > -80.0F && Game.spotY[vecAging] > -80.0F && (Game.shooter.centerX != Game.spotX[vecAging] || Game.shooter.centerY != Game.spotY[vecAging])) {
+               Graphics.drawImage(trackPathImg, (int)(Game.spotX[vecAging] * Game.scale) + (int)offsetX, (int)(Game.spotY[vecAging] * Game.scale) + (int)offsetY);
             }
          }
 
          Graphics.drawImage(trackPathImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
          
          // while either lock is active only the ship is drawn
-         if(Game.getLockA() > 0 || Game.getLockB() > 0) {
+         if(Game.getShipMoveTime() > 0 || Game.getGameOverState() > 0) {
         	 Graphics.drawImage(turretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
          } else {
             // laser cannon, uniball cannon or the loaded ball

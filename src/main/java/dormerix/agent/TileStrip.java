@@ -244,13 +244,13 @@ public final class TileStrip {
                     effects.pointAt(((EyesAnim) tiles.elementAt(i)).range, position);
                     deferredBombs = true;
                 } else if (effectType == EyesAnim.freezePower) {
-                    Game.addLineEffect(i, Game.getLineEffect());
+                    Game.freezeChains(i, Game.getFreezeDuration());
                 } else if (effectType == EyesAnim.reversePower) {
-                    Game.setComboCount(Game.getColorEffect());
+                    Game.reverseChains(Game.getReverseDuration());
                 } else if (effectType == EyesAnim.uniballPower) {
-                    Game.shooter.setMode(Shooter.modeHold, Game.getComboSound());
+                    Game.shooter.setMode(Shooter.modeHold, Game.getUniballDuration());
                 } else if (effectType == EyesAnim.laserPower) {
-                    Game.shooter.setMode(Shooter.modeShoot, Game.getChainSound());
+                    Game.shooter.setMode(Shooter.modeShoot, Game.getLaserDuration());
                 } else if (effectType == EyesAnim.colorPower) {
                     hasBomb = ((EyesAnim) tiles.elementAt(i)).eyeColor;
                 } else if (effectType == EyesAnim.swapPower) {
@@ -278,7 +278,7 @@ public final class TileStrip {
             if (deferredBombs) {
                 float maxDist = position.x;
                 float blastRadius = position.y;
-                float totalWeight = (float) (EyesAnim.baseSpeed * Game.getExplodeRadius()) * (EyesAnim.baseSpeed * Game.getExplodeRadius());
+                float totalWeight = (float) (EyesAnim.baseSpeed * Game.getBombRange()) * (EyesAnim.baseSpeed * Game.getBombRange());
                 boolean blasted = false;
                 int baseScore = GameData.maxTowers;
                 if (Stats.combo > 1) {
@@ -329,7 +329,7 @@ public final class TileStrip {
         } else {
             float maxDist = position.x;
             float blastRadius = position.y;
-            float totalWeight = (float) (EyesAnim.baseSpeed * Game.getBombRadius()) * (EyesAnim.baseSpeed * Game.getBombRadius());
+            float totalWeight = (float) (EyesAnim.baseSpeed * Game.getSwapRange()) * (EyesAnim.baseSpeed * Game.getSwapRange());
             int swapTileId = hasFreeze;
             int swapped = 0;
             int tileCount4 = tiles.size();

@@ -149,12 +149,12 @@ public final class ResultScreen extends EventBus{
 
 		if (Game.currentWorld == 3 && Game.currentLevel == 15)
 		{
-			Game.resetLevel();
+			Game.nextLevel();
 			EventBus.show(new ResultWinScreen());
 		}
 		else
 		{
-			Game.resetLevel();
+			Game.nextLevel();
 			EventBus.show(new LoadingScreen());
 		}
 		return true;

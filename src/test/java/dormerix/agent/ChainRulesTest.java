@@ -77,7 +77,7 @@ public class ChainRulesTest {
 	public void reverseRollsTheChainBackAtTwiceItsSpeedForItsTime() throws Exception {
 		TestLevel.play(6, 100);
 		float start = front();
-		Game.setComboCount(1000);
+		Game.reverseChains(1000);
 		TestLevel.run(1000);
 		assertEquals(start - 200, front(), 1);
 		TestLevel.run(500);
@@ -88,7 +88,7 @@ public class ChainRulesTest {
 	public void freezeStopsAndIcesTheChainForItsTime() throws Exception {
 		TileStrip strip = TestLevel.play(6, 100);
 		float start = front();
-		Game.addLineEffect(2, 1000);
+		Game.freezeChains(2, 1000);
 		TestLevel.run(500);
 		assertEquals(1, strip.getTile(5).frozen);
 		TestLevel.run(500);
