@@ -137,7 +137,7 @@ public class AroundLevelTest {
 		int money = GameData.getMoney();
 		clearAll(10);
 		run(WinResultScreen.class);
-		assertEquals(money + GameData.STEP_SIZES[0], GameData.getMoney());
+		assertEquals(money + GameData.SURVIVAL_REWARDS[0], GameData.getMoney());
 		Harness.key(RIGHT);
 		Harness.waitForScreen(SurvivalMenu.class);
 	}

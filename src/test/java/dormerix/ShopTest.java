@@ -39,6 +39,6 @@ public class ShopTest {
 		int money = GameData.getMoney();
 		Harness.key(53);
 		assertEquals(1, GameData.getPowerupCount(2));
-		assertEquals(money - GameData.startingPowerups[2], GameData.getMoney());
+		assertEquals(money - GameData.consumablePrices[2], GameData.getMoney());
 	}
 }

@@ -11,7 +11,7 @@ import dormerix.system.Storage;
 
 public final class GameData
 {
-	public static final int[] STEP_SIZES = { 2, 2, 3, 3, 4, 4, 5, 6, 7 };
+	public static final int[] SURVIVAL_REWARDS = { 2, 2, 3, 3, 4, 4, 5, 6, 7 };
 
 	private static int[][]      upgradeCosts        = { { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 },
 	        { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 },
@@ -24,25 +24,25 @@ public final class GameData
 	private static String      playerName;
 	private static String      saveTag;
 	private static int         credits;
-	private static int         playTime;
+	private static int         experience;
 	private static int         money;
 	private static int[]       powerupCounts       = new int[3];
 	private static int[]       powerupLevels       = new int[10];                                        // -1 if not active
 
-	public static int[]        startingPowerups    = new int[3];
-	public static int          bonusCredits;
-	public static float        bonusMultiplier;
-	public static int          bonusSpeed;
+	public static int[]        consumablePrices    = new int[3];
+	public static int          slowDuration;
+	public static float        slowFactor;
+	public static int          rollbackDuration;
 	public static float        bonusScale;
-	public static int          maxTowers           = 10;
-	public static int          startDelay          = 30;
-	public static int          waveDelay           = 20;
-	public static int          minOffset           = -50;
+	public static int          ballPoints          = 10;
+	public static int          comboPoints         = 30;
+	public static int          chainPoints         = 20;
+	public static int          missPoints          = -50;
 	public static boolean[]    unlockedFlags       = new boolean[9];
 
 	public static void reset()
 	{
-		playTime = 0;
+		experience = 0;
 		GameData.money = 0;
 
 		powerupCounts[0] = powerupCounts[1] = powerupCounts[2] = 0;
@@ -56,28 +56,28 @@ public final class GameData
 		if (levels == null)
 			levels = new LevelInfo[45];
 
-		// get the map positions for the levels
+		// the levels' target score and time
 		Point2f position = new Point2f();
 		for (int i = 0; i < 45; ++i)
 		{
 			levels[i] = new LevelInfo();
 			Game.getLevelTargets((i / 15) + 1, (i % 15) + 1, position);
-			levels[i].x = (int) position.y;
-			levels[i].y = (int) position.x;
+			levels[i].targetScore = (int) position.y;
+			levels[i].targetTime = (int) position.x;
 		}
 
 		for (int i = 0; i < 9; ++i)
 			unlockedFlags[i] = false;
 	}
 	
-	public static int getLevelTime(int level)
+	public static int getBestTime(int level)
 	{
 		if (level < 0 || level >= 45)
 			return 0;
 		return levels[level].bestTime;
 	}
 
-	public static void setLevelTime(int level, int time)
+	public static void setBestTime(int level, int time)
 	{
 		if (level < 0 || level >= 45)
 			return;
@@ -86,34 +86,34 @@ public final class GameData
 			levels[level].bestTime = time;
 	}
 
-	public static int getLevelY(int level)
+	public static int getTargetTime(int level)
 	{
 		if (level < 0 || level >= 45)
 			return 0;
-		return levels[level].y;
+		return levels[level].targetTime;
 	}
 
-	public static int getLevelStars(int level)
+	public static int getBestScore(int level)
 	{
 		if (level < 0 || level >= 45)
 			return 0;
-		return levels[level].stars;
+		return levels[level].bestScore;
 	}
 
-	public static void setLevelStars(int level, int stars)
+	public static void setBestScore(int level, int score)
 	{
 		if (level < 0 || level >= 45)
 			return;
 
-		if (stars > levels[level].stars)
-			levels[level].stars = stars;
+		if (score > levels[level].bestScore)
+			levels[level].bestScore = score;
 	}
 
-	public static int getLevelX(int level)
+	public static int getTargetScore(int level)
 	{
 		if (level < 0 || level >= 45)
 			return 0;
-		return levels[level].x;
+		return levels[level].targetScore;
 	}
 
 	public static int getLevelSlot(int level, int slot)
@@ -184,7 +184,7 @@ public final class GameData
 			if (input != null && input.available() > 0)
 			{
 				credits = input.readInt();
-				playTime = input.readInt();
+				experience = input.readInt();
 				money = input.readInt();
 
 				for (int i = 0; i < 3; ++i)
@@ -193,7 +193,7 @@ public final class GameData
 					powerupLevels[i] = input.readInt();
 				for (int i = 0; i < 45; ++i)
 				{
-					levels[i].stars = input.readInt();
+					levels[i].bestScore = input.readInt();
 					levels[i].bestTime = input.readInt();
 					levels[i].slots[0] = input.readInt();
 					levels[i].slots[1] = input.readInt();
@@ -227,7 +227,7 @@ public final class GameData
 			DataOutputStream output = instance.getOutput();
 
 			output.writeInt(credits);
-			output.writeInt(playTime);
+			output.writeInt(experience);
 			output.writeInt(money);
 
 			for (int i = 0; i < 3; ++i)
@@ -237,7 +237,7 @@ public final class GameData
 
 			for (int i = 0; i < 45; ++i)
 			{
-				output.writeInt(levels[i].stars);
+				output.writeInt(levels[i].bestScore);
 				output.writeInt(levels[i].bestTime);
 				output.writeInt(levels[i].slots[0]);
 				output.writeInt(levels[i].slots[1]);
@@ -258,7 +258,7 @@ public final class GameData
 
 	public static void addExperience(int amount)
 	{
-		playTime += amount;
+		experience += amount;
 	}
 	
 	public static int getMoney()
@@ -339,18 +339,18 @@ public final class GameData
 				}
 			}
 
-			startingPowerups[0] = inputStream.readInt();
-			startingPowerups[1] = inputStream.readInt();
-			bonusCredits = inputStream.readInt();
-			bonusMultiplier = inputStream.readFloat();
-			startingPowerups[2] = inputStream.readInt();
-			bonusSpeed = inputStream.readInt();
+			consumablePrices[0] = inputStream.readInt();
+			consumablePrices[1] = inputStream.readInt();
+			slowDuration = inputStream.readInt();
+			slowFactor = inputStream.readFloat();
+			consumablePrices[2] = inputStream.readInt();
+			rollbackDuration = inputStream.readInt();
 			bonusScale = inputStream.readFloat();
 
-			maxTowers = inputStream.readInt();
-			startDelay = inputStream.readInt();
-			waveDelay = inputStream.readInt();
-			minOffset = inputStream.readInt();
+			ballPoints = inputStream.readInt();
+			comboPoints = inputStream.readInt();
+			chainPoints = inputStream.readInt();
+			missPoints = inputStream.readInt();
 			inputStream.close();
 
 		} catch (Exception e)

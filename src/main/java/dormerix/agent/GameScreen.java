@@ -193,7 +193,7 @@ public final class GameScreen extends Scene {
                     k1 += 20 + hudIcons[0].getHeight();
                     if (event.y >= k1 && event.y <= k1 + hudIcons[0].getHeight()) {
                         if (GameData.getPowerupCount(1) > 0) {
-                            Game.activateSdPowerup(GameData.bonusCredits);
+                            Game.activateSdPowerup(GameData.slowDuration);
                             GameData.usePowerup(1);
                         }
                         return;
@@ -201,7 +201,7 @@ public final class GameScreen extends Scene {
                     k1 += 20 + hudIcons[0].getHeight();
                     if (event.y >= k1 && event.y <= k1 + hudIcons[0].getHeight()) {
                         if (GameData.getPowerupCount(2) > 0) {
-                            Game.activateTwPowerup(GameData.bonusSpeed);
+                            Game.activateTwPowerup(GameData.rollbackDuration);
                             GameData.usePowerup(2);
                         }
                         return;
@@ -249,12 +249,12 @@ public final class GameScreen extends Scene {
                 }
             } else if (Game.waveState < 0 && !Game.inputBlocked && event.code == 48) {
                 if (GameData.getPowerupCount(1) > 0) {
-                    Game.activateSdPowerup(GameData.bonusCredits);
+                    Game.activateSdPowerup(GameData.slowDuration);
                     GameData.usePowerup(1);
                 }
             } else if (Game.waveState < 0 && !Game.inputBlocked && event.code == 35) {
                 if (GameData.getPowerupCount(2) > 0) {
-                    Game.activateTwPowerup(GameData.bonusSpeed);
+                    Game.activateTwPowerup(GameData.rollbackDuration);
                     GameData.usePowerup(2);
                 }
             } else if (EventBus.getCurrent() == null && event.code == GameState.softKeyRight) {

@@ -2,9 +2,9 @@ package dormerix.agent;
 
 public final class LevelInfo
 {
-	public int x;
-	public int y;
-	public int stars = 0;       // number of stars when finishing
+	public int targetScore;
+	public int targetTime;
+	public int bestScore = 0;   // best score when finishing
 	public int bestTime = 3600000; // best time
 	public int[] slots = new int[3];
 

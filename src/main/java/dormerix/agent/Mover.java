@@ -259,7 +259,7 @@ public final class Mover {
             Stats.misses++;
             Stats.combo = 0;
             Stats.chain = 0;
-            Stats.score += GameData.minOffset;
+            Stats.score += GameData.missPoints;
             if (Stats.score < 0) {
                 Stats.score = 0;
             }

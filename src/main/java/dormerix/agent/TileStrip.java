@@ -181,7 +181,7 @@ public final class TileStrip {
             Stats.chain = 0;
             return 0;
         }
-        int points = matchCount * GameData.maxTowers;
+        int points = matchCount * GameData.ballPoints;
 
         if (!isChain) {
             Stats.combo++;
@@ -198,7 +198,7 @@ public final class TileStrip {
                 }
             }
             Stats.matches++;
-            points += Stats.combo * GameData.startDelay;
+            points += Stats.combo * GameData.comboPoints;
             effects.pointAt(((EyesAnim) tiles.elementAt(startIdx)).range, position);
             HitEffectPool.spawn(0, position.x, position.y, 800L);
             if (Stats.combo > Stats.bestCombo) {
@@ -220,7 +220,7 @@ public final class TileStrip {
                 }
             }
             if (Stats.chain > 1) {
-                points += Stats.chain * GameData.waveDelay;
+                points += Stats.chain * GameData.chainPoints;
                 effects.pointAt(((EyesAnim) tiles.elementAt(startIdx)).range, position);
                 HitEffectPool.spawn(0, position.x, position.y, 800L);
             }
@@ -280,7 +280,7 @@ public final class TileStrip {
                 float blastRadius = position.y;
                 float totalWeight = (float) (EyesAnim.baseSpeed * Game.getBombRange()) * (EyesAnim.baseSpeed * Game.getBombRange());
                 boolean blasted = false;
-                int baseScore = GameData.maxTowers;
+                int baseScore = GameData.ballPoints;
                 if (Stats.combo > 1) {
                     baseScore *= Stats.combo;
                 }
@@ -516,8 +516,8 @@ public final class TileStrip {
         float advance = compressStep * elapsedMs / 1000.0f;
 
         if (slowed > 0) {
-            delta *= GameData.bonusMultiplier;
-            advance *= GameData.bonusMultiplier;
+            delta *= GameData.slowFactor;
+            advance *= GameData.slowFactor;
         }
 
         if (locked > 0) {
@@ -736,7 +736,7 @@ public final class TileStrip {
     public final void randomizeTiles() {
         for (int i = 0, to = tiles.size(); i < to; i++) {
             if (((EyesAnim) tiles.elementAt(i)).range > -EyesAnim.baseSpeed) {
-                Stats.score += GameData.maxTowers;
+                Stats.score += GameData.ballPoints;
                 ((EyesAnim) tiles.elementAt(i)).startBomb(RandomSource.nextInt(800));
             }
         }

@@ -94,20 +94,20 @@ public final class PlanetMenu extends ScrollTextScreen {
       rowY += Layout.checkIcon.getHeight() * 3 / 2;
       TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_TIME"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
       if(GameData.getLevelSlot(this.galaxyIndex * 15 + levelIndex, 1) > 0) {
-         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getBestTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.checkIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       } else {
-         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelY(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getTargetTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.blankIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       }
 
       rowY += Layout.checkIcon.getHeight() * 3 / 2;
       TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_SCORE"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
       if(GameData.getLevelSlot(this.galaxyIndex * 15 + levelIndex, 2) > 0) {
-         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getLevelStars(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getBestScore(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.checkIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       } else {
-         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getLevelX(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getTargetScore(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.blankIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       }
 

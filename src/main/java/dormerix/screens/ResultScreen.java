@@ -28,10 +28,10 @@ public final class ResultScreen extends EventBus{
 		if(levelNumber == 32 && !GameData.unlockedFlags[6]) GameData.unlockedFlags[6] = true;
 		if(levelNumber == 37 && !GameData.unlockedFlags[7]) GameData.unlockedFlags[7] = true;
 		if(levelNumber == 42 && !GameData.unlockedFlags[8]) GameData.unlockedFlags[8] = true;
-		int bestScore = GameData.getLevelStars(levelNumber - 1);
-		int targetScore = GameData.getLevelX(levelNumber - 1);
-		int bestTime = GameData.getLevelTime(levelNumber - 1);
-		int targetTime = GameData.getLevelY(levelNumber - 1);
+		int bestScore = GameData.getBestScore(levelNumber - 1);
+		int targetScore = GameData.getTargetScore(levelNumber - 1);
+		int bestTime = GameData.getBestTime(levelNumber - 1);
+		int targetTime = GameData.getTargetTime(levelNumber - 1);
 		if(GameData.getLevelSlot(levelNumber - 1, 0) == 0) {
 			GameData.markLevelSlot(levelNumber - 1, 0, 1);
 			GameData.addMoney(1);
@@ -43,14 +43,14 @@ public final class ResultScreen extends EventBus{
 			AchievementTracker.unlock(22);
 		}
 
-		GameData.setLevelTime(levelNumber - 1, Stats.time);
+		GameData.setBestTime(levelNumber - 1, Stats.time);
 		if(Stats.score >= bestScore && Stats.score >= targetScore && GameData.getLevelSlot(levelNumber - 1, 2) == 0) {
 			GameData.markLevelSlot(levelNumber - 1, 2, 1);
 			GameData.addMoney(1);
 			AchievementTracker.unlock(21);
 		}
 
-		GameData.setLevelStars(levelNumber - 1, Stats.score);
+		GameData.setBestScore(levelNumber - 1, Stats.score);
 		GameData.addExperience(Stats.score);
 		bestScore = (Game.currentWorld - 1) * 15 + (Game.currentLevel - 1);
 		bestScore++;
@@ -111,20 +111,20 @@ public final class ResultScreen extends EventBus{
 		offsetY += Layout.tickIcon.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_TIME"), Layout.emptyTickIcon.getWidth() * 3 / 2, y + offsetY, 36, 0);
 		if(GameData.getLevelSlot(levelIndex, 1) > 0) {
-			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getBestTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.tickIcon, 0, y + offsetY, 6);
 		} else {
-			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getLevelY(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getTargetTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.emptyTickIcon, 0, y + offsetY, 6);
 		}
 
 		offsetY += Layout.tickIcon.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_SCORE"), Layout.emptyTickIcon.getWidth() * 3 / 2, y + offsetY, 36, 0);
 		if(GameData.getLevelSlot(levelIndex, 2) > 0) {
-			TextRenderer.drawString(GameState.currentScreen.formatText( GameData.getLevelStars(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText( GameData.getBestScore(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.tickIcon, 0, y + offsetY, 6);
 		} else {
-			TextRenderer.drawString(GameState.currentScreen.formatText(GameData.getLevelX(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.currentScreen.formatText(GameData.getTargetScore(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.emptyTickIcon, 0, y + offsetY, 6);
 		}
 

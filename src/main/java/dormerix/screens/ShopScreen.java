@@ -162,7 +162,7 @@ public final class ShopScreen extends ScrollTextScreen
 
             int j = powerupIndex - 9;
 
-            if (GameData.getMoney() >= GameData.startingPowerups[j])
+            if (GameData.getMoney() >= GameData.consumablePrices[j])
             {
                 setSoftKeys(Layout.buyIcon, Layout.buyIconPressed, Layout.backIcon, Layout.backIconPressed);
                 affordable = true;
@@ -287,7 +287,7 @@ public final class ShopScreen extends ScrollTextScreen
 
 
             Graphics.drawImage(Layout.coinIcon, GameState.screenWidth >> 1, y, 24);
-            TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.startingPowerups[powerupIndex - 9]).toString()), GameState.screenWidth >> 1, y + Layout.coinIcon.getHeight() / 2, 6, 0);
+            TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.consumablePrices[powerupIndex - 9]).toString()), GameState.screenWidth >> 1, y + Layout.coinIcon.getHeight() / 2, 6, 0);
         }
         TextRenderer.drawString(description, GameState.screenWidth >> 1, iconY - GameState.getFont(0).getHeight() / 4, 33, 0);
 
@@ -330,7 +330,7 @@ public final class ShopScreen extends ScrollTextScreen
                 int j = powerupIndex - 9;
 
                 int price;
-                price = GameData.startingPowerups[j];
+                price = GameData.consumablePrices[j];
                 GameData.spendMoney(price);
                 GameData.incrementPowerup(j, 1);
             }

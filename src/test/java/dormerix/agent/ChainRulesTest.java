@@ -66,7 +66,7 @@ public class ChainRulesTest {
 		assertEquals(8 + 1 - 6, strip.getTileCount());
 		assertEquals(3, strip.getTile(0).eyeColor);
 		assertEquals(4, strip.getTile(1).eyeColor);
-		assertEquals(3 * GameData.maxTowers + 3 * GameData.maxTowers + GameData.startDelay, Stats.score);
+		assertEquals(3 * GameData.ballPoints + 3 * GameData.ballPoints + GameData.comboPoints, Stats.score);
 	}
 
 	private static float front() {
@@ -104,8 +104,8 @@ public class ChainRulesTest {
 		float start = front();
 		Game.activateSdPowerup(1000);
 		TestLevel.run(1000);
-		assertEquals(start + 100 * GameData.bonusMultiplier, front(), 1);
+		assertEquals(start + 100 * GameData.slowFactor, front(), 1);
 		TestLevel.run(1000);
-		assertEquals(start + 100 * GameData.bonusMultiplier + 100, front(), 1);
+		assertEquals(start + 100 * GameData.slowFactor + 100, front(), 1);
 	}
 }

@@ -39,7 +39,7 @@ public class GameTest {
 		TestLevel.run(1000);
 		assertEquals(6 + 1 - 3, strip.getTileCount());
 		assertEquals(0, TestLevel.count(strip, 0));
-		assertEquals(3 * GameData.maxTowers, Stats.score);
+		assertEquals(3 * GameData.ballPoints, Stats.score);
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class GameTest {
 		GameData.incrementPowerup(0, 1);
 		GameState.getProfile().handleKey(new KeyEvent(42, false));
 		assertEquals(0, GameData.getPowerupCount(0));
-		assertEquals(6 * GameData.maxTowers, Stats.score);
+		assertEquals(6 * GameData.ballPoints, Stats.score);
 		TestLevel.run(1000);
 		assertEquals(0, strip.getTileCount());
 	}
