@@ -145,8 +145,8 @@ public final class SceneRenderer {
             
             {
                // rotate the aim direction
-               if(!GameState.isPlatformFlagI() && !MainCanvas.consumeTicketM()) {
-                  if(GameState.isPlatformFlagJ() || MainCanvas.consumeTicketN()) {
+               if(!GameState.isLeftHeld() && !MainCanvas.consumeLeftPress()) {
+                  if(GameState.isRightHeld() || MainCanvas.consumeRightPress()) {
                      float spinSpeed = 180.0F * GameState.frameDelta / 1000.0F;
                      Game.shooter.aimAngle += spinSpeed;
                      if(Game.shooter.aimAngle >= 360.0F) {

@@ -1,6 +1,5 @@
 package dormerix.graphics;
 
-import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 import dormerix.system.Application;
@@ -57,6 +56,6 @@ public final class Graphics {
 	}
 
 	public static void flush() {
-		((GameCanvas) Application.canvas).flushGraphics();
+		Application.canvas.flushGraphics();
 	}
 }

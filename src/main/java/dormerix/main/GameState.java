@@ -14,7 +14,6 @@ import dormerix.screens.PauseMenuScreen;
 import dormerix.screens.SoundOptionDialog;
 import dormerix.screens.SplashScreen2;
 import dormerix.system.Application;
-import dormerix.system.BaseCanvas;
 import dormerix.system.Layout;
 import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
@@ -23,8 +22,6 @@ import dormerix.ui.EventBus;
 
 import java.util.Random;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 public final class GameState {
 	private static String pendingMessage = new String();
@@ -189,12 +186,12 @@ public final class GameState {
 
 			gameTexts = TextBundle.load("/gameTexts.EEE", MainMenuScreen.language);
 			if ((upsellEnabled = Application.getInstance().getBooleanProperty("Glu-Upsell-Enabled", false))
-					&& (upsellUrl = Application.getInstance().getProperty("Glu-Upsell-URL", (String) null)) == null) {
+					&& (upsellUrl = Application.getInstance().getProperty("Glu-Upsell-URL", null)) == null) {
 				upsellEnabled = false;
 			}
 
 			if ((demoEnabled = Application.getInstance().getBooleanProperty("Glu-Demo-Enabled", false))
-					&& (demoUrl = Application.getInstance().getProperty("Glu-Demo-URL", (String) null)) == null) {
+					&& (demoUrl = Application.getInstance().getProperty("Glu-Demo-URL", null)) == null) {
 				demoEnabled = false;
 			}
 
@@ -209,13 +206,12 @@ public final class GameState {
 				showSoundPrompt();
 			}
 		} else {
-			BaseCanvas system;
-			(system = (BaseCanvas)Application.canvas).resumed = true;
-			if (soundPlayer != null && !system.soundSuspended) {
+			Application.canvas.resumed = true;
+			if (soundPlayer != null && !Application.canvas.soundSuspended) {
 				soundPlayer.resume();
 			}
 
-			(system = (BaseCanvas)Application.canvas).soundSuspended = false;
+			Application.canvas.soundSuspended = false;
 		}
 
 		paused = false;
@@ -231,33 +227,29 @@ public final class GameState {
 		}
 	}
 
-	public static boolean isPlatformFlagI() {
-		Application.getInstance();
-		if (((BaseCanvas)Application.canvas).platformFlagI()) {
+	public static boolean isLeftHeld() {
+		if (Application.canvas.isLeftHeld()) {
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isPlatformFlagJ() {
-		Application.getInstance();
-		if (((BaseCanvas)Application.canvas).platformFlagJ()) {
+	public static boolean isRightHeld() {
+		if (Application.canvas.isRightHeld()) {
 			return true;
 		}
 		return false;
 	}
 	
-	public static boolean isPlatformFlagK() {
-		Application.getInstance();
-		if (((BaseCanvas)Application.canvas).platformFlagK()) {
+	public static boolean isUpHeld() {
+		if (Application.canvas.isUpHeld()) {
 			return true;
 		}
 		return false;
 	}
 	
-	public static boolean isPlatformFlagL() {
-		Application.getInstance();
-		if (((BaseCanvas)Application.canvas).platformFlagL()) {
+	public static boolean isDownHeld() {
+		if (Application.canvas.isDownHeld()) {
 			return true;
 		}
 		return false;
@@ -307,20 +299,16 @@ public final class GameState {
 
 	public static void renderFrame() {
 		long frameStart = 0L;
-		Application.getInstance();
 		// Sync drawable dimensions
-		screenWidth = ((Displayable) Application.canvas).getWidth();
-		Application.getInstance();
-		screenHeight = ((Displayable) Application.canvas).getHeight();
+		screenWidth = Application.canvas.getWidth();
+		screenHeight = Application.canvas.getHeight();
 
 		// Wider than tall: show the no-landscape notice
 		if (isPortrait()) {
 			InputQueue.clearKeyEvents();
 			InputQueue.clearPointerEvents();
-			Application.getInstance();
-			screenHeight = ((Displayable) Application.canvas).getWidth();
-			Application.getInstance();
-			screenWidth = ((Displayable) Application.canvas).getHeight();
+			screenHeight = Application.canvas.getWidth();
+			screenWidth = Application.canvas.getHeight();
 			// Outside the menu with no active screen, open the pause screen
 			if (GameState.gameStateId != 3 && EventBus.getCurrent() == null) {
 				showIntro();

@@ -9,8 +9,8 @@ public final class MainCanvas extends BaseCanvas {
 	private long lastTapTime = 0;
 	private static int ticketsK = 0;
 	private static int ticketsL = 0;
-	private static int ticketsM = 0;
-	private static int ticketsN = 0;
+	private static int leftPresses = 0;
+	private static int rightPresses = 0;
 	
 	public static boolean consumeTicketK() {
 		if (ticketsK == 0) {
@@ -28,19 +28,19 @@ public final class MainCanvas extends BaseCanvas {
 		return true;
 	}
 
-	public static boolean consumeTicketM() {
-		if (ticketsM == 0) {
+	public static boolean consumeLeftPress() {
+		if (leftPresses == 0) {
 			return false;
 		}
-		ticketsM -= 1;
+		leftPresses -= 1;
 		return true;
 	}
 
-	public static boolean consumeTicketN() {
-		if (ticketsN == 0) {
+	public static boolean consumeRightPress() {
+		if (rightPresses == 0) {
 			return false;
 		}
-		ticketsN -= 1;
+		rightPresses -= 1;
 		return true;
 	}
 

@@ -7,8 +7,6 @@ import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
-import javax.microedition.midlet.MIDlet;
-
 public final class BuyFullGameScreen extends FrameDialog{
 
 	public BuyFullGameScreen() {
@@ -41,9 +39,9 @@ public final class BuyFullGameScreen extends FrameDialog{
 	{
 		try 
 		{
-			if (((MIDlet) Application.instance).platformRequest(GameState.demoUrl)) 
+			if (Application.instance.platformRequest(GameState.demoUrl)) 
 			{
-				((MIDlet) Application.instance).notifyDestroyed();
+				Application.instance.notifyDestroyed();
 				return false;
 			}
 		}

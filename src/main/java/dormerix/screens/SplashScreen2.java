@@ -6,7 +6,6 @@ import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.main.GameState;
 import dormerix.system.Application;
-import dormerix.main.MainCanvas;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
@@ -58,7 +57,7 @@ public final class SplashScreen2 extends EventBus
 
       Application.init();
 
-      if (!((MainCanvas)Application.canvas).soundSupported)
+      if (!Application.canvas.soundSupported)
       {
         GameState.soundPlayer.release();
       }

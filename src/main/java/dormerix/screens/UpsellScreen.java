@@ -6,8 +6,6 @@ import dormerix.system.Layout;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
-import javax.microedition.midlet.MIDlet;
-
 public final class UpsellScreen extends FrameDialog{
 
 	public UpsellScreen() {
@@ -32,8 +30,8 @@ public final class UpsellScreen extends FrameDialog{
 
 	public final boolean onConfirm() {
 		try {
-			if(((MIDlet) Application.instance).platformRequest(GameState.upsellUrl)) {
-				((MIDlet) Application.instance).notifyDestroyed();
+			if(Application.instance.platformRequest(GameState.upsellUrl)) {
+				Application.instance.notifyDestroyed();
 				return false;
 			}
 		} catch (Exception e) {

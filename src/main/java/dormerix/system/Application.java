@@ -10,7 +10,7 @@ import dormerix.main.MainCanvas;
 // the MIDlet: shows the canvas and runs the frame loop while the game runs
 public final class Application extends MIDlet implements Runnable {
 	public static Application instance;
-	public static Object canvas;
+	public static MainCanvas canvas;
 	private Thread loop;
 
 	public Application() {
@@ -40,7 +40,7 @@ public final class Application extends MIDlet implements Runnable {
 				midi = true;
 			}
 		}
-		((BaseCanvas) canvas).soundSupported = midi;
+		canvas.soundSupported = midi;
 	}
 
 	public static void vibrate(int ms) {
@@ -51,7 +51,7 @@ public final class Application extends MIDlet implements Runnable {
 		if (canvas == null) {
 			canvas = new MainCanvas();
 		}
-		Display.getDisplay(this).setCurrent((MainCanvas) canvas);
+		Display.getDisplay(this).setCurrent(canvas);
 		if (loop == null) {
 			loop = new Thread(this);
 			loop.start();

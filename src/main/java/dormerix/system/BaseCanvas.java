@@ -28,19 +28,19 @@ public class BaseCanvas extends GameCanvas {
 		Graphics.setTarget(getGraphics());
 	}
 
-	public final boolean platformFlagI() {
+	public final boolean isLeftHeld() {
 		return leftPressed;
 	}
 
-	public final boolean platformFlagJ() {
+	public final boolean isRightHeld() {
 		return rightPressed;
 	}
 
-	public final boolean platformFlagK() {
+	public final boolean isUpHeld() {
 		return upPressed;
 	}
 
-	public final boolean platformFlagL() {
+	public final boolean isDownHeld() {
 		return downPressed;
 	}
 }
