@@ -15,7 +15,6 @@ import dormerix.screens.SoundOptionDialog;
 import dormerix.screens.SplashScreen2;
 import dormerix.system.Application;
 import dormerix.system.Layout;
-import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.system.SoundPlayer;
 import dormerix.ui.EventBus;
@@ -134,7 +133,7 @@ public final class GameState {
 
 	public static void initGame() {
 		if (firstRun) {
-			String layoutName = Layout2.fontName;
+			String layoutName = Layout.fontName;
 			GameFont font;
 			(
 				font = new GameFont()

@@ -3,7 +3,6 @@ package dormerix.screens;
 import dormerix.main.GameState;
 import dormerix.system.Application;
 import dormerix.system.Layout;
-import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
@@ -12,10 +11,10 @@ public final class BuyFullGameScreen extends FrameDialog{
 	public BuyFullGameScreen() {
 		super
         (
-	        Layout2.dialogMargin, 
-	        Layout2.dialogTop, 
-	        GameState.screenWidth - Layout2.dialogMargin * 2,
-	        Layout2.dialogHeight, 
+	        Layout.dialogMargin, 
+	        Layout.dialogTop, 
+	        GameState.screenWidth - Layout.dialogMargin * 2,
+	        Layout.dialogHeight, 
 	        false
        );
 		layoutContent();

@@ -10,10 +10,10 @@ public final class QuitConfirmScreen extends FrameDialog
 	public QuitConfirmScreen() {
 		super
 		(
-			dormerix.system.Layout2.dialogMargin, 
-			dormerix.system.Layout2.dialogTop - GameState.currentScreen.getHeight(), 
-			GameState.screenWidth - dormerix.system.Layout2.dialogMargin * 2, 
-			dormerix.system.Layout2.dialogHeight,
+			dormerix.system.Layout.dialogMargin, 
+			dormerix.system.Layout.dialogTop - GameState.currentScreen.getHeight(), 
+			GameState.screenWidth - dormerix.system.Layout.dialogMargin * 2, 
+			dormerix.system.Layout.dialogHeight,
 			false
 		);
 		layoutContent();

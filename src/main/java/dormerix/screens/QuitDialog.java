@@ -2,7 +2,6 @@ package dormerix.screens;
 
 import dormerix.main.GameState;
 import dormerix.system.Layout;
-import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
@@ -10,7 +9,7 @@ public final class QuitDialog extends FrameDialog
 {
     public QuitDialog()
     {
-        super(Layout2.dialogMargin, Layout2.dialogY - GameState.currentScreen.getHeight(), GameState.screenWidth - 2 * Layout2.dialogMargin, Layout2.dialogHeight, false);
+        super(Layout.dialogMargin, Layout.dialogY - GameState.currentScreen.getHeight(), GameState.screenWidth - 2 * Layout.dialogMargin, Layout.dialogHeight, false);
         showHeader = false;
         showTitle = true;
         reset();

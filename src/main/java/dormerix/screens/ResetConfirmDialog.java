@@ -4,7 +4,6 @@ import dormerix.agent.AchievementTracker;
 import dormerix.agent.GameData;
 import dormerix.main.GameState;
 import dormerix.system.Layout;
-import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
@@ -12,7 +11,7 @@ public final class ResetConfirmDialog extends FrameDialog
 {
   public ResetConfirmDialog()
   {
-    super(Layout2.dialogMargin, Layout2.dialogTop - GameState.currentScreen.getHeight(), GameState.screenWidth - 2 * Layout2.dialogMargin, Layout2.dialogHeight, false);
+    super(Layout.dialogMargin, Layout.dialogTop - GameState.currentScreen.getHeight(), GameState.screenWidth - 2 * Layout.dialogMargin, Layout.dialogHeight, false);
 
     reset();
 

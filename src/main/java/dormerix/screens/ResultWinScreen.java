@@ -2,7 +2,6 @@ package dormerix.screens;
 
 import dormerix.main.GameState;
 import dormerix.system.Layout;
-import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
@@ -11,10 +10,10 @@ public final class ResultWinScreen extends FrameDialog{
 	public ResultWinScreen() {
 		super
 		(
-			Layout2.dialogMargin, 
-			Layout2.dialogTop, 
-			GameState.screenWidth - Layout2.dialogMargin * 2, 
-			Layout2.dialogHeight,
+			Layout.dialogMargin, 
+			Layout.dialogTop, 
+			GameState.screenWidth - Layout.dialogMargin * 2, 
+			Layout.dialogHeight,
 			true
 		);
 		layoutContent();

@@ -2,7 +2,6 @@ package dormerix.screens;
 
 import dormerix.main.GameState;
 import dormerix.system.Layout;
-import dormerix.system.Layout2;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
 
@@ -10,7 +9,7 @@ public final class TrialNoticeDialog extends FrameDialog
 {
   public TrialNoticeDialog(boolean showBackdrop, int elTxt, boolean openEffect, EventBus parent)
   {
-    super(Layout2.dialogMargin, Layout2.dialogTop, GameState.screenWidth - 2 * Layout2.dialogMargin, Layout2.dialogHeight, false, 2, false, parent);
+    super(Layout.dialogMargin, Layout.dialogTop, GameState.screenWidth - 2 * Layout.dialogMargin, Layout.dialogHeight, false, 2, false, parent);
 
     reset();
 

@@ -11,10 +11,10 @@ public final class UpsellScreen extends FrameDialog{
 	public UpsellScreen() {
 		super
 		(
-			dormerix.system.Layout2.dialogMargin, 
-			dormerix.system.Layout2.dialogTop, 
-			GameState.screenWidth - dormerix.system.Layout2.dialogMargin * 2,
-			dormerix.system.Layout2.dialogHeight, 
+			dormerix.system.Layout.dialogMargin, 
+			dormerix.system.Layout.dialogTop, 
+			GameState.screenWidth - dormerix.system.Layout.dialogMargin * 2,
+			dormerix.system.Layout.dialogHeight, 
 			false
 		);
 		layoutContent();

@@ -4,8 +4,13 @@ import dormerix.graphics.Assets;
 import dormerix.graphics.Image;
 import dormerix.main.GameState;
 
-// the images of the menus and the HUD, and the dialog metrics of Layout2
+// the images of the menus and the HUD, the system font's name and the dialog box metrics (set by init from the screen size)
 public final class Layout {
+	public static String fontName = "medium";
+	public static int dialogMargin = 20;
+	public static int dialogTop = 160;
+	public static int dialogY = 160;
+	public static int dialogHeight = 160;
 	public static Image backgroundTile;
 	public static Image headerImage;
 	public static Image headerOverlay;
@@ -101,9 +106,9 @@ public final class Layout {
 		pauseButton = load("pause");
 		pauseButtonPressed = load("pause_pressed");
 
-		Layout2.dialogMargin = GameState.screenWidth / 16;
-		Layout2.dialogHeight = GameState.screenHeight / 3;
-		Layout2.dialogTop = (GameState.screenHeight - Layout2.dialogHeight) / 2;
-		Layout2.dialogY = Layout2.dialogTop;
+		dialogMargin = GameState.screenWidth / 16;
+		dialogHeight = GameState.screenHeight / 3;
+		dialogTop = (GameState.screenHeight - dialogHeight) / 2;
+		dialogY = dialogTop;
 	}
 }
