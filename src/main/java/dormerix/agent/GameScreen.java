@@ -100,7 +100,7 @@ public final class GameScreen extends Scene {
         EventBus.show((EventBus) null);
         String s = Game.levelName;
         GameState.gameStateId = 4;
-        if (GameState.isGameRunning()) {
+        if (GameState.isInMenu()) {
             GameState.soundPlayer.play("/mainmenu.mid");
         } else {
             switch (Game.currentWorld) {

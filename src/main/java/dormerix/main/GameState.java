@@ -70,7 +70,7 @@ public final class GameState {
 		return System.currentTimeMillis();
 	}
 
-	public static boolean isGameRunning() {
+	public static boolean isInMenu() {
 		if (gameStateId == 3) {
 			return true;
 		}
@@ -95,14 +95,14 @@ public final class GameState {
 	}
 
 	// True when the screen is wider than tall
-	public static boolean isPortrait() {
+	public static boolean isLandscape() {
 		if ((screenWidth - screenHeight) * -32 < 0) {
 			return true;
 		}
 		return false;
 	}
 
-	public static void showIntro() {
+	public static void showPauseMenu() {
 		PauseMenuScreen pause;
 		(pause = new PauseMenuScreen()).setPreviousScreen((EventBus) null);
 		EventBus.show(pause);
@@ -127,7 +127,7 @@ public final class GameState {
 		showSoundPrompt();
 	}
 
-	public static void showMenu() {
+	public static void showSplash() {
 		EventBus.show(new SplashScreen2());
 	}
 
@@ -260,7 +260,7 @@ public final class GameState {
 
 	public static void playMusic() {
 		if (MainMenuScreen.soundOn) {
-			if (isGameRunning()) {
+			if (isInMenu()) {
 				soundPlayer.play("/mainmenu.mid");
 			} else {
 				switch(Game.currentWorld) {
@@ -292,7 +292,7 @@ public final class GameState {
 
 	}
 
-	public static void stopTransition() {
+	public static void quit() {
 		running = false;
 	}
 
@@ -303,14 +303,14 @@ public final class GameState {
 		screenHeight = Application.canvas.getHeight();
 
 		// Wider than tall: show the no-landscape notice
-		if (isPortrait()) {
+		if (isLandscape()) {
 			InputQueue.clearKeyEvents();
 			InputQueue.clearPointerEvents();
 			screenHeight = Application.canvas.getWidth();
 			screenWidth = Application.canvas.getHeight();
 			// Outside the menu with no active screen, open the pause screen
 			if (GameState.gameStateId != 3 && EventBus.getCurrent() == null) {
-				showIntro();
+				showPauseMenu();
 			}
 
 			Graphics.setColor(0);

@@ -153,7 +153,7 @@ public final class MainCanvas extends BaseCanvas {
 	}
 
 	protected final void pointerPressed(int x, int y) {
-		if (!GameState.isPortrait()) {
+		if (!GameState.isLandscape()) {
 			if (System.currentTimeMillis() - lastTapTime < 400L
 					&& Math.abs(x - lastTapX) < GameState.screenWidth / 20
 					&& Math.abs(y - lastTapY) < GameState.screenWidth / 20) {
@@ -179,7 +179,7 @@ public final class MainCanvas extends BaseCanvas {
 
 
 	protected final void pointerReleased(int x, int y) {
-		if (!GameState.isPortrait()) {
+		if (!GameState.isLandscape()) {
 			InputQueue.queuePointer(x, y, 0);  // release event
 		}
 	}

@@ -28,7 +28,7 @@ public final class QuitDialog extends FrameDialog
     @Override
     public final boolean onConfirm()
     {
-        GameState.stopTransition();
+        GameState.quit();
         return true;
     }
 }

@@ -60,7 +60,7 @@ public final class SplashScreen extends EventBus
                     Assets.releaseImage(images[0]);
                 }
                 EventBus.show((EventBus) null);
-                GameState.showMenu();
+                GameState.showSplash();
             }
             return true;
         }
@@ -80,7 +80,7 @@ public final class SplashScreen extends EventBus
                     Assets.releaseImage(images[0]);
                 }
                 EventBus.show((EventBus) null);
-                GameState.showMenu();
+                GameState.showSplash();
             }
             return true;
         }
@@ -106,7 +106,7 @@ public final class SplashScreen extends EventBus
                     Assets.releaseImage(images[0]);
                 }
                 EventBus.show((EventBus) null);
-                GameState.showMenu();
+                GameState.showSplash();
             }
         }
     }

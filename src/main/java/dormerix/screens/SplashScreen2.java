@@ -65,7 +65,7 @@ public final class SplashScreen2 extends EventBus
       {
         if (MainMenuScreen.soundOn)
         {
-          if (GameState.isGameRunning())
+          if (GameState.isInMenu())
           {
             GameState.soundPlayer.play("/mainmenu.mid");
           }

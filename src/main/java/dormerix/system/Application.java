@@ -67,7 +67,7 @@ public final class Application extends MIDlet implements Runnable {
 	}
 
 	protected final void destroyApp(boolean unconditional) {
-		GameState.stopTransition();
+		GameState.quit();
 		GameState.releaseResources();
 	}
 
