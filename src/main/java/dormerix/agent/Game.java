@@ -292,7 +292,7 @@ public final class Game {
     public static void freezeChains(int index, int duration) {
         for (int i = 0; i < strips.size(); i++) {
             TileStrip strip = (TileStrip) strips.elementAt(i);
-            strip.shake(index < strip.getTileCount() ? index : strip.getTileCount(), duration);
+            strip.freeze(index < strip.getTileCount() ? index : strip.getTileCount(), duration);
         }
     }
 
@@ -303,7 +303,7 @@ public final class Game {
     // reverse powerup: the chains roll back
     public static void reverseChains(int duration) {
         for (int i = 0; i < strips.size(); i++) {
-            ((TileStrip) strips.elementAt(i)).freeze(duration);
+            ((TileStrip) strips.elementAt(i)).reverse(duration);
         }
     }
 
@@ -334,7 +334,7 @@ public final class Game {
     // ka: every ball on the paths explodes
     public static void activateKaPowerup() {
         for (int i = 0; i < strips.size(); i++) {
-            ((TileStrip) strips.elementAt(i)).randomizeTiles();
+            ((TileStrip) strips.elementAt(i)).explodeAll();
         }
     }
 
@@ -348,7 +348,7 @@ public final class Game {
     // tw: the chains roll back
     public static void activateTwPowerup(int duration) {
         for (int i = 0; i < strips.size(); i++) {
-            ((TileStrip) strips.elementAt(i)).freeze(duration);
+            ((TileStrip) strips.elementAt(i)).reverse(duration);
         }
     }
 

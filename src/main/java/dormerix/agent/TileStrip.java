@@ -22,8 +22,8 @@ public final class TileStrip {
         idleScroll = 30.0f;
         fastScroll = baseScroll + 2.0f;
         compressStep = 150.0f;
-        frozen = 0;
-        freezeTime = 0;
+        reversing = 0;
+        reverseTime = 0;
         locked = 0;
         lockTime = 0;
         slowed = 0;
@@ -56,8 +56,8 @@ public final class TileStrip {
     private float targetScroll;
     private float scrollSpeed;
     private int colorCount;
-    private char frozen;
-    private int freezeTime;
+    private char reversing;
+    private int reverseTime;
     private char locked;
     private int lockTime;
     private char slowed;
@@ -440,11 +440,11 @@ public final class TileStrip {
                     ((EyesAnim) tiles.elementAt(i)).setCurrentFrame('\u0000');
                     ((EyesAnim) tiles.elementAt(i)).frozen = '\u0000';
                 }
-                if (frozen > 0) {
+                if (reversing > 0) {
                     for (int i = 0; i < tileCount5; ++i) {
                         ((EyesAnim) tiles.elementAt(i)).setState(0);
                     }
-                    frozen = 0;
+                    reversing = 0;
                 } else if (locked > 0) {
                     for (int i = 0; i < tileCount5; ++i) {
                         ((EyesAnim) tiles.elementAt(i)).setState(0);
@@ -460,7 +460,7 @@ public final class TileStrip {
         playerTileSpeed = baseScroll;
 
         if (Stats.moves > 8000) {
-            if (settling == 0 && frozen == 0 && locked == 0 && targetScroll < playerTileSpeed) {
+            if (settling == 0 && reversing == 0 && locked == 0 && targetScroll < playerTileSpeed) {
                 int gapIndex = 0;
                 if ((tileCount5 = tiles.size()) > 8) {
                     for (int i = 0; i < tileCount5; ++i) {
@@ -525,7 +525,7 @@ public final class TileStrip {
         }
 
         int expandDir = -1;
-        if (frozen > 0) {
+        if (reversing > 0) {
             float doubleDelta = delta * 2.0f;
             int lastIdx;
             if ((lastIdx = tiles.size()) > 0) {
@@ -605,11 +605,11 @@ public final class TileStrip {
 
         int catIndex3 = elapsedMs;
         TileStrip strip3 = this;
-        if (frozen > 0) {
-            strip3.freezeTime -= catIndex3;
-            if (strip3.freezeTime <= 0) {
-                strip3.freezeTime = 0;
-                strip3.frozen = '\u0000';
+        if (reversing > 0) {
+            strip3.reverseTime -= catIndex3;
+            if (strip3.reverseTime <= 0) {
+                strip3.reverseTime = 0;
+                strip3.reversing = '\u0000';
                 tileCount5 = strip3.tiles.size();
                 for (int i = 0; i < tileCount5; ++i) {
                     ((EyesAnim) strip3.tiles.elementAt(i)).setState(EyesAnim.stateLost);
@@ -710,15 +710,15 @@ public final class TileStrip {
         }
     }
 
-    public final void freeze(int duration) {
-        frozen = '\1';
-        freezeTime = duration;
+    public final void reverse(int duration) {
+        reversing = '\1';
+        reverseTime = duration;
         for (int i = 0, to = tiles.size(); i < to; i++) {
             ((EyesAnim) tiles.elementAt(i)).setState(EyesAnim.stateReverse1);
         }
     }
 
-    public final void shake(int startIdx, int duration) {
+    public final void freeze(int startIdx, int duration) {
         locked = '\1';
         lockTime = duration;
         int num;
@@ -733,7 +733,7 @@ public final class TileStrip {
         }
     }
 
-    public final void randomizeTiles() {
+    public final void explodeAll() {
         for (int i = 0, to = tiles.size(); i < to; i++) {
             if (((EyesAnim) tiles.elementAt(i)).range > -EyesAnim.baseSpeed) {
                 Stats.score += GameData.ballPoints;
@@ -756,7 +756,7 @@ public final class TileStrip {
         if (((EyesAnim) tiles.elementAt(0)).frozen > 0) {
             anchor.frozen = 1;
             anchor.setState(EyesAnim.stateFreeze);
-        } else if (frozen > 0) {
+        } else if (reversing > 0) {
             anchor.setState(EyesAnim.stateReverse2);
         }
         int pos;
