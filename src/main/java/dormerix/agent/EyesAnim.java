@@ -10,7 +10,6 @@ import java.util.Vector;
 
 public final class EyesAnim
 {
-  public static int blinkFrame = 30;
   private static int frameCount = 16;
 
 
@@ -134,8 +133,6 @@ public final class EyesAnim
     if ((listener != null) && (range > 0))
     {
       listener.getEffects().pointAt(range, vecResult);
-      float xx = vecResult.x;
-      float yy = vecResult.y;
       HitEffectPool.spawn(0, vecResult.x, vecResult.y, 800L);
     }
   }

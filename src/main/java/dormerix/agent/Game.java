@@ -23,7 +23,6 @@ public final class Game {
     public static int survivalIndex = -1;
     // <0 in adventure, the survival planet otherwise
     public static int waveState = -1;
-    public static String levelName = "";
 
     public static Vector strips = new Vector();
     public static Shooter shooter = null;
@@ -44,14 +43,6 @@ public final class Game {
     public static int[] powerupWeights = new int[9];
     public static int powerupDuration = 10;
     public static int[] powerupInfo = new int[9];
-
-    public static String shootSound = "shoot";
-    public static String insertSound = "insert";
-    public static String holdInsertSound = "insert_uniball";
-    public static String removeSound = "laser_hit";
-    public static String explosionSound = "explosion";
-    public static String powerupSound = "powerup";
-    public static String[] sounds = { "pow_freeze", "pow_reverse", "pow_bomb", "pow_color", "pow_swap", "pow_laser", "pow_uniball", "pow_money", "pow_multi" };
 
     private static final int levelWidth = 320;
     private static final int levelHeight = 480;
@@ -77,7 +68,7 @@ public final class Game {
     // UTF name; byte colours; short balls; short roll-in speed, short speed (px/s); 9 bytes powerup weights (of 100);
     // byte spots (1..4), per spot short x, y; byte paths, per path short points, per point short x, y
     public static void load(DataInputStream in) throws IOException {
-        levelName = in.readUTF();
+        in.readUTF();
         int colors = in.readByte();
         int balls = in.readShort();
         int rollSpeed = in.readShort();

@@ -83,7 +83,6 @@ public final class GameScreen extends Scene {
                 loadStep = 3;
             } else if (loadStep == 3) {
                 if (loadStream != null) {
-                    DataInputStream datainputstream = loadStream;
                     Game.finishLoading();
                     loadStream.close();
                 }
@@ -97,8 +96,7 @@ public final class GameScreen extends Scene {
     }
 
     public final int start() {
-        EventBus.show((EventBus) null);
-        String s = Game.levelName;
+        EventBus.show(null);
         GameState.gameStateId = 4;
         if (GameState.isInMenu()) {
             GameState.soundPlayer.play("/mainmenu.mid");
@@ -214,8 +212,8 @@ public final class GameScreen extends Scene {
                 Scene.pausePressed = false;
             }
             if (event.type == 1) {
-                if (Game.moveShipToSpotAt((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale)) < 0) {
-                    Game.shooter.fire((float) (event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (float) (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale));
+                if (Game.moveShipToSpotAt((event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale)) < 0) {
+                    Game.shooter.fire((event.x - SceneRenderer.offsetX) * (1.0F / Game.scale), (event.y - SceneRenderer.offsetY) * (1.0F / Game.scale));
                 }
             } else if ((event.type == 0) && (Scene.pausePressed) && (event.y > GameState.screenHeight - Layout.pauseButton.getHeight()) && (event.x > GameState.screenWidth - Layout.pauseButton.getWidth())) {
                 Scene.pausePressed = false;

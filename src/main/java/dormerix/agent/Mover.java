@@ -41,7 +41,6 @@ public final class Mover {
             int size = paths.size();
             for (int pathIdx = 0; pathIdx < size; pathIdx++) {
                 TileStrip strip = (TileStrip) paths.elementAt(pathIdx);
-                boolean hit = false;
                 float propagation = 4 * EyesAnim.baseSpeed * EyesAnim.baseSpeed;
                 float px = posX + moveDist * dirX;
                 float py = posY + moveDist * dirY;
@@ -55,12 +54,7 @@ public final class Mover {
                     float distSq = (px - tempPoint.x) * (px - tempPoint.x) + (py - tempPoint.y) * (py - tempPoint.y);
                     if (distSq < propagation) {
                         strip.removeTile(k);
-                        hit = true;
                     }
-                }
-
-                if (hit) {
-                    String sound = Game.removeSound;
                 }
             }
 
@@ -72,8 +66,7 @@ public final class Mover {
             int size = paths.size();
             for (int pathIdx = 0; pathIdx < size; pathIdx++) {
                 TileStrip strip = (TileStrip) paths.elementAt(pathIdx);
-                Point2f result = hitPoint;
-                Point2f origin = result;
+                Point2f origin = hitPoint;
                 float minDistSq1 = 1000000F;
                 EyesAnim tile = null;
                 float propagation = 4 * EyesAnim.baseSpeed * EyesAnim.baseSpeed;
@@ -131,8 +124,6 @@ public final class Mover {
                 if (minDistSq1 < minDistSq) {
                     minDistSq = distSq;
                     closedStrip = (TileStrip) paths.elementAt(pathIdx);
-                    float hx = hitPoint.x;
-                    float hy = hitPoint.y;
                 }
             }
 
@@ -206,11 +197,6 @@ public final class Mover {
                         } else {
                             strip.insertBelow(this, strip.getTile(closestIdx), side);
                         }
-                        if (mode == 0) {
-                            String insertRef = Game.insertSound;
-                        } else if (mode == Shooter.modeHold) {
-                            String holdRef = Game.holdInsertSound;
-                        }
                         inserted = true;
                     }
                 }
@@ -224,7 +210,6 @@ public final class Mover {
                 posY += moveDist * dirY;
             }
         } else {
-            currentStrip.indexOf(target);
             float range = target.range;
             currentStrip.getEffects().pointAt(range, tempPoint);
             float dx = tempPoint.x - posX;
@@ -267,7 +252,6 @@ public final class Mover {
     }
 
     public final void moveTo(float x, float y) {
-        String sound = Game.shootSound;
         dirX = x - posX;
         dirY = y - posY;
         float distance = (float) Math.sqrt(dirX * dirX + dirY * dirY);

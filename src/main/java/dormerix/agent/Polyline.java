@@ -26,7 +26,7 @@ public final class Polyline {
          PathPoint last = (PathPoint)this.points.elementAt(i - 1);
           int dx = last.x - px;
           int dy = last.y - py;
-          float dist = (float)Math.sqrt((float)(dx * dx + dy * dy));
+          float dist = (float)Math.sqrt(dx * dx + dy * dy);
          np.distance = last.distance + dist;
       } else {
          np.distance = 0.0F;
@@ -43,11 +43,11 @@ public final class Polyline {
       int count;
       // start the search at the last quarter mark that lies before the distance
       int startIdx = (count = this.points.size()) * 3 / 4;
-      int p = ((PathPoint)this.points.elementAt(startIdx)).distance < (float)distance ? startIdx : (((PathPoint)this.points.elementAt((startIdx = count * 2 / 4))).distance < (float)distance ? startIdx : (((PathPoint)this.points.elementAt((startIdx = count * 1 / 4))).distance < (float)distance ? startIdx : 0));
+      int p = ((PathPoint)this.points.elementAt(startIdx)).distance < distance ? startIdx : (((PathPoint)this.points.elementAt((startIdx = count * 2 / 4))).distance < distance ? startIdx : (((PathPoint)this.points.elementAt((startIdx = count * 1 / 4))).distance < distance ? startIdx : 0));
 
       for(int i = p; i < count; ++i) {
          PathPoint pk;
-         if((pk = (PathPoint)this.points.elementAt(i)).distance > (float)distance) {
+         if((pk = (PathPoint)this.points.elementAt(i)).distance > distance) {
              PathPoint pp = (PathPoint)this.points.elementAt(i - 1);
              float rel = (distance - pp.distance) / (pk.distance - pp.distance);
              float dx = (pk.x - pp.x) * rel;

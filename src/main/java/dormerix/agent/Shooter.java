@@ -37,20 +37,14 @@ public final class Shooter
     barrelOffsetLeft = -26;
     barrelOffsetRight = 34;
 
-    aimAngle = 180 - 180;
-  }
-
-  public static void initStatics()
-  {
+    aimAngle = 0;
   }
 
   public final void detachFromEyes(EyesAnim eyes)
   {
     int i;
 
-    int iii = bullets.size();
-
-    for (i = iii - 1; i >= 0; i--)
+    for (i = bullets.size() - 1; i >= 0; i--)
     {
       Mover ball = (Mover)bullets.elementAt(i);
 

@@ -142,8 +142,6 @@ public final class TileStrip {
             fastScroll = baseScroll + 1.0f;
         }
         RandomSource.nextInt();
-        int maxColors = colorCount;
-        int totalSkinWeight = 0;
         float startRange = 0.0f;
         for (int i = 0; i < initialTileCount; i++) {
             int colorIdx = RandomSource.nextInt() % colorCount;
@@ -257,8 +255,6 @@ public final class TileStrip {
                     effects.pointAt(((EyesAnim) tiles.elementAt(i)).range, position);
                     ((EyesAnim) tiles.elementAt(i)).activatePowerup(0, 0);
                     hasFreeze = ((EyesAnim) tiles.elementAt(i)).eyeColor;
-                } else if (effectType != EyesAnim.moneyPower) {
-                    int v = EyesAnim.multiPower;
                 }
             }
             spawnBuffer[spawnCount] = i;
@@ -266,7 +262,6 @@ public final class TileStrip {
         }
 
         if (hasFreeze < 0) {
-            String eventKey = Game.explosionSound;
             for (int i = 0; i < spawnCount; ++i) {
                 Game.shooter.detachFromEyes((EyesAnim) tiles.elementAt(spawnBuffer[i]));
                 ((EyesAnim) tiles.elementAt(spawnBuffer[i])).spawnEffect("explosion.do");
@@ -290,8 +285,7 @@ public final class TileStrip {
                         effects.pointAt(((EyesAnim) tiles.elementAt(i)).range, position);
                         float distSq;
                         if ((distSq = (position.x - maxDist) * (position.x - maxDist) + (position.y - blastRadius) * (position.y - blastRadius)) <= totalWeight) {
-                            int freezeDuration;
-                            int scoreBonus = (int) ((freezeDuration = 4 * (int) Math.sqrt(distSq)) * bonusScale);
+                            int scoreBonus = (int) (4 * (int) Math.sqrt(distSq) * bonusScale);
                             Stats.score += baseScore;
                             ((EyesAnim) tiles.elementAt(i)).startBomb(scoreBonus);
                             blasted = true;
@@ -299,7 +293,6 @@ public final class TileStrip {
                     }
                 }
                 if (blasted) {
-                    int v3 = 300;
                     Application.vibrate(300);
                 }
             }
@@ -318,10 +311,6 @@ public final class TileStrip {
                     }
                 }
                 if (cleared) {
-                    String[] powerupNames = Game.sounds;
-                    int v4 = EyesAnim.colorPower;
-                    int v5 = EyesAnim.blinkFrame;
-                    int v6 = 300;
                     Application.vibrate(300);
                 }
                 Game.shooter.refreshColors();
@@ -331,24 +320,16 @@ public final class TileStrip {
             float blastRadius = position.y;
             float totalWeight = (float) (EyesAnim.baseSpeed * Game.getSwapRange()) * (EyesAnim.baseSpeed * Game.getSwapRange());
             int swapTileId = hasFreeze;
-            int swapped = 0;
             int tileCount4 = tiles.size();
             for (int i = tileCount4 - 1; i >= 0; --i) {
                 if (((EyesAnim) tiles.elementAt(i)).range >= 0.0f) {
                     effects.pointAt(((EyesAnim) tiles.elementAt(i)).range, position);
                     float distSq;
                     if ((distSq = (position.x - maxDist) * (position.x - maxDist) + (position.y - blastRadius) * (position.y - blastRadius)) <= totalWeight) {
-                        int nearestDist;
-                        int scoreBonus = (int) ((nearestDist = 3 * (int) Math.sqrt(distSq)) * clusterScale);
+                        int scoreBonus = (int) (3 * (int) Math.sqrt(distSq) * clusterScale);
                         ((EyesAnim) tiles.elementAt(i)).startSwap(scoreBonus, swapTileId);
-                        swapped = 1;
                     }
                 }
-            }
-            if (swapped > 1) {
-                String[] powerupNames2 = Game.sounds;
-                int v7 = EyesAnim.swapPower;
-                int v8 = EyesAnim.blinkFrame;
             }
         }
         return 1;
@@ -410,8 +391,7 @@ public final class TileStrip {
             int type;
             if ((type = weightTable[RandomSource.nextInt() % slots]) >= 0) {
                 int target = RandomSource.nextInt() % visible;
-                ((EyesAnim) tiles.elementAt(target)).activatePowerup(EyesAnim.blinkFrame + type, 1000 * Game.powerupDuration);
-                String dropSound = Game.powerupSound;
+                ((EyesAnim) tiles.elementAt(target)).activatePowerup(EyesAnim.freezePower + type, 1000 * Game.powerupDuration);
                 if (!GameData.isPowerupActive(type)) {
                     GameData.startPowerup(type);
                     Game.powerupInfo[type] = GameData.getPowerupLevel(type);
@@ -531,7 +511,6 @@ public final class TileStrip {
             if ((lastIdx = tiles.size()) > 0) {
                 ((EyesAnim) tiles.elementAt(lastIdx - 1)).range -= doubleDelta;
                 ((EyesAnim) tiles.elementAt(lastIdx - 1)).spinSpeed = -doubleDelta;
-                float prevRange = 0.0f;
                 for (int i = lastIdx - 2; i >= 0; --i) {
                     EyesAnim tileAfter = (EyesAnim) tiles.elementAt(i + 1);
                     EyesAnim tileBefore;
@@ -540,8 +519,7 @@ public final class TileStrip {
                     float minRange = tileAfter.range + tileAfter.scale + tileBefore.scale;
                     if (tileBefore.range <= minRange) {
                         tileBefore.range = minRange;
-                        char frame;
-                        if ((frame = tileBefore.getCurrentFrame()) > 0) {
+                        if (tileBefore.getCurrentFrame() > 0) {
                             if (expandDir < 0) {
                                 tileBefore.setCurrentFrame('\u0000');
                                 expandDir = i;
@@ -560,12 +538,10 @@ public final class TileStrip {
         } else {
             int lastIdx;
             if ((lastIdx = tiles.size()) > 0) {
-                char frame;
-                if ((frame = ((EyesAnim) tiles.elementAt(lastIdx - 1)).getCurrentFrame()) == 0) {
+                if (((EyesAnim) tiles.elementAt(lastIdx - 1)).getCurrentFrame() == 0) {
                     ((EyesAnim) tiles.elementAt(lastIdx - 1)).range += delta;
                     ((EyesAnim) tiles.elementAt(lastIdx - 1)).spinSpeed = delta;
                 }
-                float prevRange2 = 0.0f;
                 for (int i = lastIdx - 2; i >= 0; --i) {
                     EyesAnim tileAfter = (EyesAnim) tiles.elementAt(i + 1);
                     EyesAnim tileBefore;
@@ -668,14 +644,11 @@ public final class TileStrip {
         if (settling == 0 && tiles.size() == 0 && refillRound > 0) {
             refillRound = refillRound + 1;
             if (refillRound < 11) {
-                int round = refillRound;
                 TileStrip s = strip5;
                 s.idleScroll *= 1.1f;
                 s.tileCount += s.tileCount / 5;
                 int tc = s.tileCount;
                 RandomSource.nextInt();
-                int maxColors = s.colorCount;
-                int totalSkinWeight = 0;
                 float startRange = 0.0f;
                 for (int i = 0; i < tc; ++i) {
                     int colorIdx;
@@ -743,9 +716,6 @@ public final class TileStrip {
     }
 
     public final void applySlow(int duration) {
-        String[] app = Game.sounds;
-        int n = EyesAnim.freezePower;
-        int offset = EyesAnim.blinkFrame;
         slowed = '\1';
         slowTime = duration;
     }

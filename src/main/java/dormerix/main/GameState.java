@@ -96,7 +96,7 @@ public final class GameState {
 
 	// True when the screen is wider than tall
 	public static boolean isLandscape() {
-		if ((screenWidth - screenHeight) * -32 < 0) {
+		if (screenWidth > screenHeight) {
 			return true;
 		}
 		return false;
@@ -104,7 +104,7 @@ public final class GameState {
 
 	public static void showPauseMenu() {
 		PauseMenuScreen pause;
-		(pause = new PauseMenuScreen()).setPreviousScreen((EventBus) null);
+		(pause = new PauseMenuScreen()).setPreviousScreen(null);
 		EventBus.show(pause);
 	}
 
@@ -142,7 +142,6 @@ public final class GameState {
 			currentScreen = font;
 			secondaryScreen = font;
 			tertiaryScreen = currentScreen;
-			GameFont current = currentScreen;
 			
 			random.setSeed(10000000L);
 			Image.init(0, 0);
@@ -297,7 +296,6 @@ public final class GameState {
 	}
 
 	public static void renderFrame() {
-		long frameStart = 0L;
 		// Sync drawable dimensions
 		screenWidth = Application.canvas.getWidth();
 		screenHeight = Application.canvas.getHeight();
@@ -316,19 +314,15 @@ public final class GameState {
 			Graphics.setColor(0);
 			Graphics.setClip(0, 0, screenHeight, screenWidth);
 			Graphics.fillRect(0, 0, screenHeight, screenWidth);
-			String text;
 			Vector lines = landscapeLines = TextRenderer.splitText(
-				text = gameTexts.getText(MainMenuScreen.language, "ID_NO_LANDSCAPE"),
+				gameTexts.getText(MainMenuScreen.language, "ID_NO_LANDSCAPE"),
 				"+", screenHeight, 0
 			);
 
 			int centerX = screenHeight / 2;
-			int offsetY = 0;
-			int x = centerX;
-			Vector linesCopy = lines;
 			int lineHeight = currentScreen.getHeight();
-			for (int i = 0; i < linesCopy.size(); i++) {
-				TextRenderer.drawString((String)linesCopy.elementAt(i), x, lineHeight * i, 17, 0);
+			for (int i = 0; i < lines.size(); i++) {
+				TextRenderer.drawString((String)lines.elementAt(i), centerX, lineHeight * i, 17, 0);
 			}
 
 			Graphics.flush();
@@ -347,7 +341,7 @@ public final class GameState {
 				firstFrame = false;
 				elapsedTime = 0L;
 				now = lastFrameTime = System.currentTimeMillis();
-				delta=now - lastFrameTime;;
+				delta=now - lastFrameTime;
 			} else {
 				now = System.currentTimeMillis();
 				delta = now - lastFrameTime;
@@ -407,12 +401,6 @@ public final class GameState {
 				// Paused: reset timing
 				lastFrameTime = System.currentTimeMillis();
 				elapsedTime = 0L;
-			}
-
-			long frameTime = delta;
-			
-			if (demoEnabled) {
-				boolean demoFlag = flagZ;
 			}
 
 			// Process keyboard input

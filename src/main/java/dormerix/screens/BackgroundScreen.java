@@ -47,11 +47,6 @@ public class BackgroundScreen extends MenuScreen
 
     if ((this.showOverlay) && (Layout.headerOverlay != null))
       Graphics.drawImage(Layout.headerOverlay, GameState.screenWidth / 2, 0, 17);
-
-    boolean b1 = this.showTiles;
-    boolean b2 = this.showBorder;
-
-    boolean b3 = this.first;
   }
 
   public void selectItem(int paramInt)

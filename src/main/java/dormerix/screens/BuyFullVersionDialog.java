@@ -38,7 +38,6 @@ public final class BuyFullVersionDialog extends ScrollTextScreen
 
   public final void reset()
   {
-    int width = this.width;
     scrollPosition = 0;
     scrollY = scrollTop;
   }

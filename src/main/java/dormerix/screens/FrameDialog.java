@@ -73,8 +73,6 @@ public class FrameDialog extends DialogScreen
     if (this.showTitle)
       Graphics.drawImage(Layout.headerImage, GameState.screenWidth >> 1, 0, 17);
 
-    boolean b = this.showBorder;
-
     if (!this.showText)
       return;
 

@@ -6,7 +6,6 @@ import dormerix.main.GameState;
 import dormerix.system.Layout;
 import dormerix.system.MainMenuScreen;
 import dormerix.ui.EventBus;
-import java.util.Random;
 import java.util.Vector;
 
 public final class LoadingScreen extends ScrollTextScreen
@@ -18,11 +17,6 @@ public final class LoadingScreen extends ScrollTextScreen
   private int progress;
   private int counter;
   private Vector infoLines;
-
-  static
-  {
-    new Random();
-  }
 
   public LoadingScreen()
   {
@@ -59,12 +53,9 @@ public final class LoadingScreen extends ScrollTextScreen
 
   public final void drawContent()
   {
-    GameState.getFont(0).getHeight();
-
     int bx = GameState.screenWidth;
     int by = GameState.screenHeight - Layout.selectIcon.getHeight() / 2 - this.barHeight;
 
-    GameState.currentScreen.getHeight();
     Graphics.setColor(this.backgroundColor);
 
     Graphics.fillRect(0, by, GameState.screenWidth, (this.barHeight - this.innerBarHeight) / 2);

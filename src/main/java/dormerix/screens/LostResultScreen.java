@@ -31,7 +31,6 @@ public final class LostResultScreen extends ScrollTextScreen
     {
         scrollPosition = 0;
         scrollY = scrollTop;
-        int previous = this.scrollPosition;
     }
 
     public final void update(float deltaTime)

@@ -30,17 +30,15 @@ public final class MainMenu extends BackgroundScreen
       addItem(GameState.gameTexts.getText(MainMenuScreen.language, "ID_DEMO_VERSION"));
       this.buyFullIndex = 0;
 
-      MainMenu localMainMenu1 = this;
+      ++this.adventureIndex;
 
-      ++(localMainMenu1.adventureIndex);
+      ++this.trialIndex;
 
-      ++(localMainMenu1.trialIndex);
+      ++this.shopIndex;
 
-      ++(localMainMenu1.shopIndex);
+      ++this.settingsIndex;
 
-      ++(localMainMenu1.settingsIndex);
-
-      ++localMainMenu1.quitIndex;
+      ++this.quitIndex;
     }
 
     addItem(GameState.gameTexts.getText(MainMenuScreen.language, "TID_ADVENTURE"));
@@ -49,17 +47,15 @@ public final class MainMenu extends BackgroundScreen
     {
       addItem(GameState.gameTexts.getText(MainMenuScreen.language, "ID_UPSELL_GAME"), true);
 
-      MainMenu localMainMenu2 = this;
+      this.upsellIndex = this.adventureIndex + 1;
 
-      this.upsellIndex = localMainMenu2.adventureIndex + 1;
+      ++this.trialIndex;
 
-      ++(localMainMenu2.trialIndex);
+      ++this.shopIndex;
 
-      ++(localMainMenu2.shopIndex);
+      ++this.settingsIndex;
 
-      ++(localMainMenu2.settingsIndex);
-
-      ++localMainMenu2.quitIndex;
+      ++this.quitIndex;
     }
 
     addItem(GameState.gameTexts.getText(MainMenuScreen.language, GameState.demoEnabled ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));

@@ -100,13 +100,8 @@ public final class PowerupHelpScreen extends ScrollTextScreen
       this.icon = Assets.loadImage("/menu/p_multi.png");
     }
 
-    int n = GameState.screenWidth;
-    this.icon.getWidth();
     int m = GameState.screenHeight / 2 - this.icon.getHeight();
     int i2 = m + this.icon.getHeight() / 2 - Layout.helpIconFrame.getHeight() / 2;
-    this.icon.getWidth();
-    Layout.helpIconFrame.getWidth();
-    this.icon.getWidth();
     this.titleY = (i2 + GameState.getFont(0).getHeight());
 
     this.buttonY = (GameState.screenHeight - Layout.selectIcon.getHeight() - GameState.getFont(0).getHeight() - GameState.getFont(0).getHeight() / 4);
@@ -115,7 +110,6 @@ public final class PowerupHelpScreen extends ScrollTextScreen
 
     this.descBox = new ScrollBox(false, (GameState.screenWidth - this.contentWidth) / 2, this.titleY, this.contentWidth, this.buttonY - this.titleY);
 
-    GameState.currentScreen.formatText(new StringBuffer().append(PowerupHelpScreen.selectedPowerup + 1).append(" / 12").toString());
     this.shortDesc = GameState.gameTexts.getText(MainMenuScreen.language, new StringBuffer().append("TID_POWERUP_SHORT_DESCRIPTION_").append(PowerupHelpScreen.selectedPowerup).toString());
     this.descBox.setText(GameState.gameTexts.getText(MainMenuScreen.language, new StringBuffer().append("TID_POWERUP_FULL_DESCRIPTION_JAVA_").append(PowerupHelpScreen.selectedPowerup).toString()));
   }

@@ -23,7 +23,7 @@ public final class QuitConfirmScreen extends FrameDialog
 	}
 
 	public final boolean onConfirm() {
-		EventBus.show((dormerix.ui.EventBus)null);
+		EventBus.show(null);
 		GameState.gameStateId = 3;
 		GameState.playMusic();
 		GameState.showMainMenu();

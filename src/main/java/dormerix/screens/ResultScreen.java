@@ -54,8 +54,7 @@ public final class ResultScreen extends EventBus{
 		GameData.addExperience(Stats.score);
 		bestScore = (Game.currentWorld - 1) * 15 + (Game.currentLevel - 1);
 		bestScore++;
-		int credits;
-		if((credits = GameData.getCredits()) < bestScore) {
+		if(GameData.getCredits() < bestScore) {
 			GameData.setCredits(bestScore);
 		}
 
@@ -66,10 +65,6 @@ public final class ResultScreen extends EventBus{
 		AchievementTracker.checkWorldProgress();
 		AchievementTracker.checkTotals();
 
-		if (Game.currentWorld == 3)
-		{
-			int currentLevel = Game.currentLevel;
-		}
 		setSoftKeys
 		(
 			Layout.leftIcon, Layout.leftIconPressed, 

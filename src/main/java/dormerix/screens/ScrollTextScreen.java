@@ -47,8 +47,6 @@ public class ScrollTextScreen extends EventBus
       dormerix.main.TextRenderer.drawString(GameState.currentScreen.formatText(new StringBuffer().append(GameData.getMoney()).toString()), 11 * Layout.moneyIcon.getWidth() / 10, Layout.headerImage.getHeight() / 2, 6, 0);
     }
 
-    boolean b = this.showWrapper;
-
     if (this.scrolling)
     {
       int pad = (int)(Layout.moneyIcon.getWidth() * 2.5F);

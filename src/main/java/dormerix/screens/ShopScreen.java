@@ -105,16 +105,11 @@ public final class ShopScreen extends ScrollTextScreen
             iconsDisabled[11] = Assets.loadImage("/menu/p_tw_i.png");
         }
 
-        int w = GameState.screenWidth;
         int i = 0;
-
-        icons[i].getWidth();
-        icons[i].getHeight();
 
         int y;
         y = icons[i].getHeight();
 
-        i = 0;
         y = y + icons[i].getHeight() / 2 - Layout.leftArrow.getHeight() / 2;
 
         int buttonX = GameState.screenWidth - Layout.leftArrow.getWidth();
@@ -129,7 +124,6 @@ public final class ShopScreen extends ScrollTextScreen
         btn.setDirection(-1.0F);
         addItem(btn);
 
-        itemY = y;
         itemY = y + 20;
         descY = GameState.screenHeight - Layout.okIcon.getHeight() - GameState.getFont(0).getHeight() - GameState.getFont(0).getHeight() / 4;
         itemWidth = GameState.screenWidth;
@@ -139,8 +133,6 @@ public final class ShopScreen extends ScrollTextScreen
 
     private void refreshDescription()
     {
-
-        GameState.currentScreen.formatText((new StringBuffer(String.valueOf(powerupIndex + 1))).append(" / 12").toString());
         description = GameState.gameTexts.getText(MainMenuScreen.language, (new StringBuffer("TID_POWERUP_SHORT_DESCRIPTION_")).append(powerupIndex).toString());
         descBox.setText(GameState.gameTexts.getText(MainMenuScreen.language, (new StringBuffer("TID_POWERUP_FULL_DESCRIPTION_JAVA_")).append(powerupIndex).toString()));
 
@@ -184,7 +176,6 @@ public final class ShopScreen extends ScrollTextScreen
     public final void drawContent()
     {
         int iconX = GameState.screenWidth / 2 - icons[0].getWidth() / 2;
-        icons[0].getHeight();
         int iconY = icons[0].getHeight();
         int y;
 
@@ -198,10 +189,6 @@ public final class ShopScreen extends ScrollTextScreen
             {
                 Graphics.drawImage(iconsDisabled[powerupIndex], iconX, iconY, 20);
             }
-
-            icons[0].getHeight();
-
-            GameState.getFont(0).getHeight();
 
             descBox.measure();
 
@@ -272,8 +259,6 @@ public final class ShopScreen extends ScrollTextScreen
         {
 
             Graphics.drawImage(icons[powerupIndex], iconX, iconY, 20);
-
-            GameState.getFont(0).getHeight();
 
             int count = GameData.getPowerupCount(powerupIndex - 9);
             y = GameState.screenHeight - GameState.getFont(0).getHeight() * 5;

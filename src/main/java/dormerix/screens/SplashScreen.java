@@ -59,7 +59,7 @@ public final class SplashScreen extends EventBus
                 {
                     Assets.releaseImage(images[0]);
                 }
-                EventBus.show((EventBus) null);
+                EventBus.show(null);
                 GameState.showSplash();
             }
             return true;
@@ -79,7 +79,7 @@ public final class SplashScreen extends EventBus
                 {
                     Assets.releaseImage(images[0]);
                 }
-                EventBus.show((EventBus) null);
+                EventBus.show(null);
                 GameState.showSplash();
             }
             return true;
@@ -105,7 +105,7 @@ public final class SplashScreen extends EventBus
                 {
                     Assets.releaseImage(images[0]);
                 }
-                EventBus.show((EventBus) null);
+                EventBus.show(null);
                 GameState.showSplash();
             }
         }

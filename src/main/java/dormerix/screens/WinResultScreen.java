@@ -34,7 +34,6 @@ public final class WinResultScreen extends ScrollTextScreen
     {
         scrollPosition = 0;
         scrollY = scrollTop;
-        int previous = this.scrollPosition;
     }
 
     public final void update(float deltaTime)
