@@ -28,7 +28,7 @@ public class LanguageTest {
 		assertEquals("one", lines.elementAt(0));
 		assertTrue(lines.size() > 3);
 		for (int i = 0; i < lines.size(); i++) {
-			assertTrue(GameState.currentScreen.stringWidth((String) lines.elementAt(i)) <= 60);
+			assertTrue(GameState.mainFont.stringWidth((String) lines.elementAt(i)) <= 60);
 		}
 	}
 }

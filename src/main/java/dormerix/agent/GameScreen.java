@@ -28,7 +28,7 @@ public final class GameScreen extends Scene {
     private int loadStep = 0;
     private Image background = null;
     private Image hudIcons[] = null;
-    private Image hudIconsActive[] = null;
+    private Image hudIconsEmpty[] = null;
 
     public final int init() {
         GameData.loadGlobalParams();
@@ -40,10 +40,10 @@ public final class GameScreen extends Scene {
         hudIcons[0] = Assets.loadImage("/menu/hud_ka.png");
         hudIcons[1] = Assets.loadImage("/menu/hud_sd.png");
         hudIcons[2] = Assets.loadImage("/menu/hud_tw.png");
-        hudIconsActive = new Image[3];
-        hudIconsActive[0] = Assets.loadImage("/menu/hud_ka_i.png");
-        hudIconsActive[1] = Assets.loadImage("/menu/hud_sd_i.png");
-        hudIconsActive[2] = Assets.loadImage("/menu/hud_tw_i.png");
+        hudIconsEmpty = new Image[3];
+        hudIconsEmpty[0] = Assets.loadImage("/menu/hud_ka_i.png");
+        hudIconsEmpty[1] = Assets.loadImage("/menu/hud_sd_i.png");
+        hudIconsEmpty[2] = Assets.loadImage("/menu/hud_tw_i.png");
         GameSetup.reset();
         RandomSource.init();
         RandomSource.setSeed((int)System.currentTimeMillis() % 1000);
@@ -150,21 +150,21 @@ public final class GameScreen extends Scene {
                 if (GameData.getPowerupCount(k1) > 0) {
                     Graphics.drawImage(hudIcons[k1], GameState.screenWidth, l1, 24);
                 } else {
-                    Graphics.drawImage(hudIconsActive[k1], GameState.screenWidth, l1, 24);
+                    Graphics.drawImage(hudIconsEmpty[k1], GameState.screenWidth, l1, 24);
                 }
-                TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append("x").append(GameData.getPowerupCount(k1)).toString()), GameState.screenWidth - hudIcons[k1].getWidth() / 2, l1 + hudIcons[k1].getHeight(), 3, 0);
+                TextRenderer.drawString(GameState.mainFont.formatText((new StringBuffer()).append("x").append(GameData.getPowerupCount(k1)).toString()), GameState.screenWidth - hudIcons[k1].getWidth() / 2, l1 + hudIcons[k1].getHeight(), 3, 0);
                 l1 += 20 + hudIcons[k1].getHeight();
             }
 
-            TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(Stats.time)), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
-            TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(Stats.score).toString()), GameState.screenWidth - GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 10, 0);
+            TextRenderer.drawString(GameState.mainFont.formatText(TextRenderer.formatTime(Stats.time)), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
+            TextRenderer.drawString(GameState.mainFont.formatText((new StringBuffer()).append(Stats.score).toString()), GameState.screenWidth - GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 10, 0);
         } else {
             if (((TileStrip) Game.strips.elementAt(0)).refillRound <= 10) {
                 String s = GameState.gameTexts.getText(MainMenuScreen.language, "TID_WAVE_NO");
-                TextRenderer.drawString((new StringBuffer()).append(s).append(GameState.currentScreen.formatText((new StringBuffer()).append(" ").append(((TileStrip) Game.strips.elementAt(0)).refillRound).append("/10").toString())).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
+                TextRenderer.drawString((new StringBuffer()).append(s).append(GameState.mainFont.formatText((new StringBuffer()).append(" ").append(((TileStrip) Game.strips.elementAt(0)).refillRound).append("/10").toString())).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
             } else {
                 String s1 = GameState.gameTexts.getText(MainMenuScreen.language, "TID_WAVE_NO");
-                TextRenderer.drawString((new StringBuffer()).append(s1).append(GameState.currentScreen.formatText(" 10/10")).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
+                TextRenderer.drawString((new StringBuffer()).append(s1).append(GameState.mainFont.formatText(" 10/10")).toString(), GameState.screenWidth / 30, Layout.panel.getHeight() / 2, 6, 0);
             }
         }
         if (Scene.pausePressed) {

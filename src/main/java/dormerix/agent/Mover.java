@@ -13,7 +13,7 @@ public final class Mover {
     public float posX;
     public float posY;
     public float speed;
-    public char side;
+    public char color;
     public EyesAnim target;
     private char arrived;
     private Vector paths;
@@ -26,7 +26,7 @@ public final class Mover {
         hitPoint = new Point2f();
         paths = new Vector();
         currentStrip = null;
-        side = '\u0000';
+        color = '\u0000';
         target = null;
         arrived = '\u0000';
     }
@@ -193,9 +193,9 @@ public final class Mover {
                         strip.getEffects().pointAt(range, pt1);
                         float distBehind = (pt1.x - origin.x) * (pt1.x - origin.x) + (pt1.y - origin.y) * (pt1.y - origin.y);
                         if (distAhead <= distBehind) {
-                            strip.insertAbove(this, strip.getTile(closestIdx), side);
+                            strip.insertAbove(this, strip.getTile(closestIdx), color);
                         } else {
-                            strip.insertBelow(this, strip.getTile(closestIdx), side);
+                            strip.insertBelow(this, strip.getTile(closestIdx), color);
                         }
                         inserted = true;
                     }
@@ -218,7 +218,7 @@ public final class Mover {
             if (dist <= 0.0F) {
                 posX = tempPoint.x;
                 posY = tempPoint.y;
-                currentStrip.dragTile(this, target, side);
+                currentStrip.dragTile(this, target, color);
                 arrived = '\u0001';
             } else {
                 float sqrtDist = (float) Math.sqrt(dist);
@@ -231,7 +231,7 @@ public final class Mover {
                 if (sqrtDist < actualMove) {
                     posX = tempPoint.x;
                     posY = tempPoint.y;
-                    currentStrip.dragTile(this, target, side);
+                    currentStrip.dragTile(this, target, color);
                     arrived = '\u0001';
                 } else {
                     posX += nx * actualMove;

@@ -135,7 +135,7 @@ public final class SceneRenderer {
                   Graphics.drawImage(stormTurretImg, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
                } else {
                   Image img;
-                  img = colorBallImages[pjA.side];
+                  img = colorBallImages[pjA.color];
                   Graphics.drawImage(img, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
                }
                Graphics.drawImage(gemImages[0], (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);

@@ -205,7 +205,7 @@ public final class Shooter
     ball.posX = startX;
     ball.posY = startY;
     ball.moveTo(fromX, fromY);
-    ball.side = ballColor;
+    ball.color = ballColor;
     ball.speed = Mover.maxSpeed;
 
     if (mode > 0)

@@ -232,8 +232,8 @@ public final class TileStrip {
         int spawnCount = 0;
         boolean deferredBombs = false;
 
-        int hasBomb = -1;
-        int hasFreeze = -1;
+        int clearColor = -1;
+        int swapColor = -1;
 
         for (int i = endIdx; i >= beginIdx; --i) {
             int effectType;
@@ -250,18 +250,18 @@ public final class TileStrip {
                 } else if (effectType == EyesAnim.laserPower) {
                     Game.shooter.setMode(Shooter.modeShoot, Game.getLaserDuration());
                 } else if (effectType == EyesAnim.colorPower) {
-                    hasBomb = ((EyesAnim) tiles.elementAt(i)).eyeColor;
+                    clearColor = ((EyesAnim) tiles.elementAt(i)).eyeColor;
                 } else if (effectType == EyesAnim.swapPower) {
                     effects.pointAt(((EyesAnim) tiles.elementAt(i)).range, position);
                     ((EyesAnim) tiles.elementAt(i)).activatePowerup(0, 0);
-                    hasFreeze = ((EyesAnim) tiles.elementAt(i)).eyeColor;
+                    swapColor = ((EyesAnim) tiles.elementAt(i)).eyeColor;
                 }
             }
             spawnBuffer[spawnCount] = i;
             ++spawnCount;
         }
 
-        if (hasFreeze < 0) {
+        if (swapColor < 0) {
             for (int i = 0; i < spawnCount; ++i) {
                 Game.shooter.detachFromEyes((EyesAnim) tiles.elementAt(spawnBuffer[i]));
                 ((EyesAnim) tiles.elementAt(spawnBuffer[i])).spawnEffect("explosion.do");
@@ -271,9 +271,9 @@ public final class TileStrip {
             Game.shooter.refreshColors();
 
             if (deferredBombs) {
-                float maxDist = position.x;
-                float blastRadius = position.y;
-                float totalWeight = (float) (EyesAnim.baseSpeed * Game.getBombRange()) * (EyesAnim.baseSpeed * Game.getBombRange());
+                float centerX = position.x;
+                float centerY = position.y;
+                float rangeSq = (float) (EyesAnim.baseSpeed * Game.getBombRange()) * (EyesAnim.baseSpeed * Game.getBombRange());
                 boolean blasted = false;
                 int baseScore = GameData.ballPoints;
                 if (Stats.combo > 1) {
@@ -284,10 +284,10 @@ public final class TileStrip {
                     if (((EyesAnim) tiles.elementAt(i)).range >= 0.0f) {
                         effects.pointAt(((EyesAnim) tiles.elementAt(i)).range, position);
                         float distSq;
-                        if ((distSq = (position.x - maxDist) * (position.x - maxDist) + (position.y - blastRadius) * (position.y - blastRadius)) <= totalWeight) {
-                            int scoreBonus = (int) (4 * (int) Math.sqrt(distSq) * bonusScale);
+                        if ((distSq = (position.x - centerX) * (position.x - centerX) + (position.y - centerY) * (position.y - centerY)) <= rangeSq) {
+                            int delay = (int) (4 * (int) Math.sqrt(distSq) * bonusScale);
                             Stats.score += baseScore;
-                            ((EyesAnim) tiles.elementAt(i)).startBomb(scoreBonus);
+                            ((EyesAnim) tiles.elementAt(i)).startBomb(delay);
                             blasted = true;
                         }
                     }
@@ -297,12 +297,11 @@ public final class TileStrip {
                 }
             }
 
-            if (hasBomb >= 0) {
-                int bombColor = hasBomb;
+            if (clearColor >= 0) {
                 boolean cleared = false;
                 int tileCount3 = tiles.size();
                 for (int i = tileCount3 - 1; i >= 0; --i) {
-                    if (((EyesAnim) tiles.elementAt(i)).range >= 0.0f && ((EyesAnim) tiles.elementAt(i)).eyeColor == bombColor) {
+                    if (((EyesAnim) tiles.elementAt(i)).range >= 0.0f && ((EyesAnim) tiles.elementAt(i)).eyeColor == clearColor) {
                         ((EyesAnim) tiles.elementAt(i)).spawnEffect("explosion.do");
                         ((EyesAnim) tiles.elementAt(i)).clearTarget();
                         Game.shooter.detachFromEyes((EyesAnim) tiles.elementAt(i));
@@ -316,18 +315,17 @@ public final class TileStrip {
                 Game.shooter.refreshColors();
             }
         } else {
-            float maxDist = position.x;
-            float blastRadius = position.y;
-            float totalWeight = (float) (EyesAnim.baseSpeed * Game.getSwapRange()) * (EyesAnim.baseSpeed * Game.getSwapRange());
-            int swapTileId = hasFreeze;
+            float centerX = position.x;
+            float centerY = position.y;
+            float rangeSq = (float) (EyesAnim.baseSpeed * Game.getSwapRange()) * (EyesAnim.baseSpeed * Game.getSwapRange());
             int tileCount4 = tiles.size();
             for (int i = tileCount4 - 1; i >= 0; --i) {
                 if (((EyesAnim) tiles.elementAt(i)).range >= 0.0f) {
                     effects.pointAt(((EyesAnim) tiles.elementAt(i)).range, position);
                     float distSq;
-                    if ((distSq = (position.x - maxDist) * (position.x - maxDist) + (position.y - blastRadius) * (position.y - blastRadius)) <= totalWeight) {
-                        int scoreBonus = (int) (3 * (int) Math.sqrt(distSq) * clusterScale);
-                        ((EyesAnim) tiles.elementAt(i)).startSwap(scoreBonus, swapTileId);
+                    if ((distSq = (position.x - centerX) * (position.x - centerX) + (position.y - centerY) * (position.y - centerY)) <= rangeSq) {
+                        int delay = (int) (3 * (int) Math.sqrt(distSq) * clusterScale);
+                        ((EyesAnim) tiles.elementAt(i)).startSwap(delay, swapColor);
                     }
                 }
             }

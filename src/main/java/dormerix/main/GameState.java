@@ -27,9 +27,9 @@ public final class GameState {
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	public static boolean inputBlocked = false;
-	public static GameFont currentScreen = null;
-	private static GameFont secondaryScreen = null;
-	private static GameFont tertiaryScreen = null;
+	public static GameFont mainFont = null;
+	private static GameFont secondaryFont = null;
+	private static GameFont tertiaryFont = null;
 	public static TextBundle gameTexts = null;
 	public static SoundPlayer soundPlayer = new SoundPlayer();
 	public static int softKeyLeft = -6;
@@ -80,11 +80,11 @@ public final class GameState {
 	public static GameFont getFont(int index) {
 		switch (index) {
 			case 0:
-				return currentScreen;
+				return mainFont;
 			case 1:
-				return secondaryScreen;
+				return secondaryFont;
 			case 2:
-				return tertiaryScreen;
+				return tertiaryFont;
 			default:
 				return null;
 		}
@@ -139,9 +139,9 @@ public final class GameState {
 				font = new GameFont()
 			).load(layoutName);
 
-			currentScreen = font;
-			secondaryScreen = font;
-			tertiaryScreen = currentScreen;
+			mainFont = font;
+			secondaryFont = font;
+			tertiaryFont = mainFont;
 			
 			random.setSeed(10000000L);
 			Image.init(0, 0);
@@ -320,7 +320,7 @@ public final class GameState {
 			);
 
 			int centerX = screenHeight / 2;
-			int lineHeight = currentScreen.getHeight();
+			int lineHeight = mainFont.getHeight();
 			for (int i = 0; i < lines.size(); i++) {
 				TextRenderer.drawString((String)lines.elementAt(i), centerX, lineHeight * i, 17, 0);
 			}

@@ -11,7 +11,7 @@ public final class CreditsScreen extends FrameDialog{
 		super
 		(
 			Layout.dialogMargin, 
-			Layout.dialogTop - GameState.currentScreen.getHeight(), 
+			Layout.dialogTop - GameState.mainFont.getHeight(), 
 			GameState.screenWidth - Layout.dialogMargin * 2, 
 			Layout.dialogHeight,
 			true

@@ -65,7 +65,7 @@ public class FrameDialog extends DialogScreen
       if (this.showIcon)
       {
         Graphics.drawImage(Layout.moneyIcon, 0, Layout.headerImage.getHeight() / 2, 6);
-        dormerix.main.TextRenderer.drawString(GameState.currentScreen.formatText(new StringBuffer().append(GameData.getMoney()).toString()), 11 * Layout.moneyIcon.getWidth() / 10, Layout.headerImage.getHeight() / 2, 6, 0);
+        dormerix.main.TextRenderer.drawString(GameState.mainFont.formatText(new StringBuffer().append(GameData.getMoney()).toString()), 11 * Layout.moneyIcon.getWidth() / 10, Layout.headerImage.getHeight() / 2, 6, 0);
       }
 
     }

@@ -86,14 +86,14 @@ public class FramedTextScreen extends EventBus
 	{
 		if (frames != null) 
 			hintImage = frames[0];
-		int lineHeight = GameState.currentScreen.getHeight();
+		int lineHeight = GameState.mainFont.getHeight();
 		int top = (height - (lineHeight * messageLines.size()) - (hintImage != null ? hintImage.getHeight() : 0)) / 2;
 		int lineY = 0;
 
 		for(int line = 0; line < messageLines.size(); ++line) 
 		{
 			lineY = lineHeight * line + top;
-			TextRenderer.drawString((String)messageLines.elementAt(line), width >> 1, lineY - GameState.currentScreen.getHeight(), 17, 0);
+			TextRenderer.drawString((String)messageLines.elementAt(line), width >> 1, lineY - GameState.mainFont.getHeight(), 17, 0);
 		}
 		if(hintImage != null) 
 			Graphics.drawImage(hintImage, width >> 1, lineHeight + lineY, 17);

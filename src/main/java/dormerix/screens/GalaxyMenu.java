@@ -55,7 +55,7 @@ public final class GalaxyMenu extends ScrollTextScreen {
          this.galaxyImage = Assets.loadImage(new StringBuffer("/menu/galaxy_").append(galaxyIndex + 1).append("_g.png").toString());
       }
 
-      this.findButton(EventBus.lockableButtonId).setEnabled(this.unlocked);
+      this.findButton(EventBus.leftSoftKeyId).setEnabled(this.unlocked);
    }
 
    public final void update(float delta) {
@@ -64,7 +64,7 @@ public final class GalaxyMenu extends ScrollTextScreen {
 
    public final void drawContent() {
       Graphics.drawImage(this.galaxyImage, GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
-      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, this.galaxyNames[galaxyIndex]), GameState.screenWidth >> 1, GameState.screenHeight / 2 - this.galaxyImage.getHeight() / 2 - GameState.currentScreen.getHeight(), 33, 0);
+      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, this.galaxyNames[galaxyIndex]), GameState.screenWidth >> 1, GameState.screenHeight / 2 - this.galaxyImage.getHeight() / 2 - GameState.mainFont.getHeight(), 33, 0);
    }
 
    public final boolean onBack() {

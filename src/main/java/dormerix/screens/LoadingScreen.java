@@ -73,7 +73,7 @@ public final class LoadingScreen extends ScrollTextScreen
     int limit = this.infoLines.size();
     int j = GameState.screenHeight;
     for (int k = 0; k < limit; k++)
-      dormerix.main.TextRenderer.drawString((String)this.infoLines.elementAt(k), bx / 2, j / 2 + (k - limit / 2) * GameState.currentScreen.getHeight(), 17, 0);
+      dormerix.main.TextRenderer.drawString((String)this.infoLines.elementAt(k), bx / 2, j / 2 + (k - limit / 2) * GameState.mainFont.getHeight(), 17, 0);
 
     if (this.progress < 50)
       this.progress += 1;

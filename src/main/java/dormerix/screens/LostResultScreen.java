@@ -18,9 +18,9 @@ public final class LostResultScreen extends ScrollTextScreen
         setSoftKeys(Layout.okIcon, Layout.okIconPressed, Layout.cancelIcon, Layout.cancelIconPressed);
 
         int y = GameState.screenHeight / 2;
-        y = y - GameState.currentScreen.getHeight() * 3;
+        y = y - GameState.mainFont.getHeight() * 3;
 
-        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.currentScreen.getHeight() << 2);
+        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.mainFont.getHeight() << 2);
         String message = GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESTART_ADVENTURE");
         messageBox.setText(message);
 

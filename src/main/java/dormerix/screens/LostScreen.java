@@ -16,7 +16,7 @@ public final class LostScreen extends EventBus {
 		fullScreen = true;
 		setTitle(GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESULT_LOST"));
 		setSoftKeys(Layout.leftIcon, Layout.leftIconPressed, Layout.rightIcon, Layout.rightIconPressed);
-		restartBox = new ScrollBox(true, 0, GameState.screenHeight / 2 - GameState.currentScreen.getHeight() * 3, GameState.screenWidth, GameState.currentScreen.getHeight() << 2);
+		restartBox = new ScrollBox(true, 0, GameState.screenHeight / 2 - GameState.mainFont.getHeight() * 3, GameState.screenWidth, GameState.mainFont.getHeight() << 2);
 		GameState.gameStateId = 3;
 		restartBox.setText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESTART_ADVENTURE"));
 	}

@@ -65,7 +65,7 @@ public final class PlanetMenu extends ScrollTextScreen {
          this.levelImage = Assets.loadImage("/menu/level_unlocked.png");
       }
 
-      this.findButton(EventBus.lockableButtonId).setEnabled(this.unlocked);
+      this.findButton(EventBus.leftSoftKeyId).setEnabled(this.unlocked);
    }
 
    public final void update(float delta) {
@@ -78,7 +78,7 @@ public final class PlanetMenu extends ScrollTextScreen {
          imageY = Layout.titleImage.getHeight() + 2;
       }
       Graphics.drawImage(this.levelImage, GameState.screenWidth / 2, imageY, 17);
-      TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(this.galaxyIndex + 1).append(" - ").append(levelIndex + 1).toString()), GameState.screenWidth / 2, Layout.titleImage.getHeight() / 2, 3, 0);
+      TextRenderer.drawString(GameState.mainFont.formatText((new StringBuffer()).append(this.galaxyIndex + 1).append(" - ").append(levelIndex + 1).toString()), GameState.screenWidth / 2, Layout.titleImage.getHeight() / 2, 3, 0);
       int rowY = GameState.screenHeight / 2;
       if(rowY < imageY + this.levelImage.getHeight() + 2) {
          rowY = imageY + this.levelImage.getHeight() + 2;
@@ -94,20 +94,20 @@ public final class PlanetMenu extends ScrollTextScreen {
       rowY += Layout.checkIcon.getHeight() * 3 / 2;
       TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_TIME"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
       if(GameData.getLevelSlot(this.galaxyIndex * 15 + levelIndex, 1) > 0) {
-         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getBestTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.mainFont.formatText(TextRenderer.formatTime(GameData.getBestTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.checkIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       } else {
-         TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getTargetTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.mainFont.formatText(TextRenderer.formatTime(GameData.getTargetTime(this.galaxyIndex * 15 + levelIndex))), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.blankIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       }
 
       rowY += Layout.checkIcon.getHeight() * 3 / 2;
       TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_SCORE"), (Layout.blankIcon.getWidth() << 1) - 3, rowY, 36, 0);
       if(GameData.getLevelSlot(this.galaxyIndex * 15 + levelIndex, 2) > 0) {
-         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getBestScore(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.mainFont.formatText((new StringBuffer()).append(GameData.getBestScore(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.checkIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       } else {
-         TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.getTargetScore(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
+         TextRenderer.drawString(GameState.mainFont.formatText((new StringBuffer()).append(GameData.getTargetScore(this.galaxyIndex * 15 + levelIndex)).toString()), GameState.screenWidth / 2, rowY, 17, 0);
          Graphics.drawImage(Layout.blankIcon, Layout.blankIcon.getWidth() / 2, rowY, 6);
       }
 

@@ -11,7 +11,7 @@ public final class QuitConfirmScreen extends FrameDialog
 		super
 		(
 			dormerix.system.Layout.dialogMargin, 
-			dormerix.system.Layout.dialogTop - GameState.currentScreen.getHeight(), 
+			dormerix.system.Layout.dialogTop - GameState.mainFont.getHeight(), 
 			GameState.screenWidth - dormerix.system.Layout.dialogMargin * 2, 
 			dormerix.system.Layout.dialogHeight,
 			false

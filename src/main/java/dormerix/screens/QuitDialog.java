@@ -9,7 +9,7 @@ public final class QuitDialog extends FrameDialog
 {
     public QuitDialog()
     {
-        super(Layout.dialogMargin, Layout.dialogY - GameState.currentScreen.getHeight(), GameState.screenWidth - 2 * Layout.dialogMargin, Layout.dialogHeight, false);
+        super(Layout.dialogMargin, Layout.dialogY - GameState.mainFont.getHeight(), GameState.screenWidth - 2 * Layout.dialogMargin, Layout.dialogHeight, false);
         showHeader = false;
         showTitle = true;
         reset();

@@ -11,7 +11,7 @@ public final class ResetConfirmDialog extends FrameDialog
 {
   public ResetConfirmDialog()
   {
-    super(Layout.dialogMargin, Layout.dialogTop - GameState.currentScreen.getHeight(), GameState.screenWidth - 2 * Layout.dialogMargin, Layout.dialogHeight, false);
+    super(Layout.dialogMargin, Layout.dialogTop - GameState.mainFont.getHeight(), GameState.screenWidth - 2 * Layout.dialogMargin, Layout.dialogHeight, false);
 
     reset();
 

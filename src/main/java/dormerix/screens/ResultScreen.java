@@ -83,14 +83,14 @@ public final class ResultScreen extends EventBus{
 	}
 
 	public final void drawContent() {
-		int y = GameState.screenHeight / 4 - GameState.currentScreen.getHeight() * 3 / 2;
+		int y = GameState.screenHeight / 4 - GameState.mainFont.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_YOUR_SCORE"), GameState.screenWidth / 2, y, 33, 0);
-		y += GameState.currentScreen.getHeight();
-		TextRenderer.drawString(GameState.currentScreen.formatText(Stats.score + ""), GameState.screenWidth / 2, y, 33, 0);
-		y += GameState.currentScreen.getHeight() << 1;
+		y += GameState.mainFont.getHeight();
+		TextRenderer.drawString(GameState.mainFont.formatText(Stats.score + ""), GameState.screenWidth / 2, y, 33, 0);
+		y += GameState.mainFont.getHeight() << 1;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_YOUR_TIME"), GameState.screenWidth / 2, y, 33, 0);
-		y += GameState.currentScreen.getHeight();
-		TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(Stats.time) + ""), GameState.screenWidth / 2, y, 33, 0);
+		y += GameState.mainFont.getHeight();
+		TextRenderer.drawString(GameState.mainFont.formatText(TextRenderer.formatTime(Stats.time) + ""), GameState.screenWidth / 2, y, 33, 0);
 		y = GameState.screenHeight / 2;
 		int levelIndex = (Game.currentWorld - 1) * 15 + (Game.currentLevel - 1);
 		int offsetY = Layout.tickIcon.getHeight() / 4;
@@ -106,20 +106,20 @@ public final class ResultScreen extends EventBus{
 		offsetY += Layout.tickIcon.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_TIME"), Layout.emptyTickIcon.getWidth() * 3 / 2, y + offsetY, 36, 0);
 		if(GameData.getLevelSlot(levelIndex, 1) > 0) {
-			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getBestTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.mainFont.formatText(TextRenderer.formatTime(GameData.getBestTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.tickIcon, 0, y + offsetY, 6);
 		} else {
-			TextRenderer.drawString(GameState.currentScreen.formatText(TextRenderer.formatTime(GameData.getTargetTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.mainFont.formatText(TextRenderer.formatTime(GameData.getTargetTime(levelIndex))), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.emptyTickIcon, 0, y + offsetY, 6);
 		}
 
 		offsetY += Layout.tickIcon.getHeight() * 3 / 2;
 		TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_BEAT_SCORE"), Layout.emptyTickIcon.getWidth() * 3 / 2, y + offsetY, 36, 0);
 		if(GameData.getLevelSlot(levelIndex, 2) > 0) {
-			TextRenderer.drawString(GameState.currentScreen.formatText( GameData.getBestScore(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.mainFont.formatText( GameData.getBestScore(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.tickIcon, 0, y + offsetY, 6);
 		} else {
-			TextRenderer.drawString(GameState.currentScreen.formatText(GameData.getTargetScore(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
+			TextRenderer.drawString(GameState.mainFont.formatText(GameData.getTargetScore(levelIndex) + ""), GameState.screenWidth / 2, y + offsetY, 17, 0);
 			Graphics.drawImage(Layout.emptyTickIcon, 0, y + offsetY, 6);
 		}
 

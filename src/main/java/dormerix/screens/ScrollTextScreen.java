@@ -44,7 +44,7 @@ public class ScrollTextScreen extends EventBus
     {
       Graphics.drawImage(Layout.headerImage, GameState.screenWidth >> 1, 0, 17);
       Graphics.drawImage(Layout.moneyIcon, 0, Layout.headerImage.getHeight() / 2, 6);
-      dormerix.main.TextRenderer.drawString(GameState.currentScreen.formatText(new StringBuffer().append(GameData.getMoney()).toString()), 11 * Layout.moneyIcon.getWidth() / 10, Layout.headerImage.getHeight() / 2, 6, 0);
+      dormerix.main.TextRenderer.drawString(GameState.mainFont.formatText(new StringBuffer().append(GameData.getMoney()).toString()), 11 * Layout.moneyIcon.getWidth() / 10, Layout.headerImage.getHeight() / 2, 6, 0);
     }
 
     if (this.scrolling)
@@ -55,7 +55,7 @@ public class ScrollTextScreen extends EventBus
       if (this.textWidth > GameState.screenWidth - pad)
       {
         Graphics.setClip(pad, 0, GameState.screenWidth - pad, Layout.headerImage.getHeight());
-        dormerix.main.TextRenderer.drawString(title + GameState.currentScreen.formatText("    ") + title, pad - (int)Math.max(this.scrollOffset, 0.0F), Layout.headerImage.getHeight() / 2, 6, 0);
+        dormerix.main.TextRenderer.drawString(title + GameState.mainFont.formatText("    ") + title, pad - (int)Math.max(this.scrollOffset, 0.0F), Layout.headerImage.getHeight() / 2, 6, 0);
         Graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
         return;
@@ -69,7 +69,7 @@ public class ScrollTextScreen extends EventBus
   {
     this.title = paramString;
     this.textWidth = dormerix.main.TextRenderer.getStringWidth(this.title, 0);
-    this.fullWidth = dormerix.main.TextRenderer.getStringWidth(new StringBuffer().append(this.title).append(GameState.currentScreen.formatText("    ")).toString(), 0);
+    this.fullWidth = dormerix.main.TextRenderer.getStringWidth(new StringBuffer().append(this.title).append(GameState.mainFont.formatText("    ")).toString(), 0);
 
     this.scrollOffset = -30.0F;
   }

@@ -202,7 +202,7 @@ public final class ShopScreen extends ScrollTextScreen
                 y = y + (i + 4);
 
                 String temp;
-                temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_LEVEL")))).append(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.getPowerupLevel(powerupIndex)).toString())).toString();
+                temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_LEVEL")))).append(GameState.mainFont.formatText((new StringBuffer(" ")).append(GameData.getPowerupLevel(powerupIndex)).toString())).toString();
                 TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
 
                 y = y + GameState.getFont(0).getHeight();
@@ -211,22 +211,22 @@ public final class ShopScreen extends ScrollTextScreen
                 {
                     if (powerupIndex == 2 || powerupIndex == 4)
                     {
-                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_RANGE")))).append(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.getUpgradeValue(powerupIndex)).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_BALLS")).toString();
+                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_RANGE")))).append(GameState.mainFont.formatText((new StringBuffer(" ")).append(GameData.getUpgradeValue(powerupIndex)).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_BALLS")).toString();
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
 
                         int ibuffer = GameData.getNextUpgradeValue(powerupIndex) - GameData.getUpgradeValue(powerupIndex);
                         y = y + GameState.getFont(0).getHeight();
-                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_NEXTLEVEL")))).append(GameState.currentScreen.formatText((new StringBuffer(" +")).append(ibuffer).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_BALLS")).toString();
+                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_NEXTLEVEL")))).append(GameState.mainFont.formatText((new StringBuffer(" +")).append(ibuffer).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_BALLS")).toString();
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
                     }
                     else
                     {
-                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_DURATION")))).append(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.getUpgradeValue(powerupIndex) / 1000).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_SECONDS")).toString();
+                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_DURATION")))).append(GameState.mainFont.formatText((new StringBuffer(" ")).append(GameData.getUpgradeValue(powerupIndex) / 1000).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_SECONDS")).toString();
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
 
                         int ibuffer = GameData.getNextUpgradeValue(powerupIndex) / 1000 - GameData.getUpgradeValue(powerupIndex) / 1000;
                         y = y + GameState.getFont(0).getHeight();
-                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_NEXTLEVEL")))).append(GameState.currentScreen.formatText((new StringBuffer(" +")).append(ibuffer).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_SECONDS")).toString();
+                        temp = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_NEXTLEVEL")))).append(GameState.mainFont.formatText((new StringBuffer(" +")).append(ibuffer).append(" ").toString())).append(GameState.gameTexts.getText(MainMenuScreen.language, "TID_POWERUP_SECONDS")).toString();
                         TextRenderer.drawString(temp, GameState.screenWidth >> 1, y, 17, 0);
                     }
 
@@ -234,19 +234,19 @@ public final class ShopScreen extends ScrollTextScreen
 
 
                     Graphics.drawImage(Layout.coinIcon, GameState.screenWidth >> 1, y, 24);
-                    TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.getUpgradeCost(powerupIndex)).toString()), GameState.screenWidth >> 1, y + Layout.coinIcon.getHeight() / 2, 6, 0);
+                    TextRenderer.drawString(GameState.mainFont.formatText((new StringBuffer(" ")).append(GameData.getUpgradeCost(powerupIndex)).toString()), GameState.screenWidth >> 1, y + Layout.coinIcon.getHeight() / 2, 6, 0);
                 }
                 else
                 {
                     if (powerupIndex == 2 || powerupIndex == 4)
                     {
                         temp = (new StringBuffer("Range ")).append(GameData.getUpgradeValue(powerupIndex)).toString();
-                        TextRenderer.drawString(GameState.currentScreen.formatText(temp), GameState.screenWidth >> 1, y, 17, 0);
+                        TextRenderer.drawString(GameState.mainFont.formatText(temp), GameState.screenWidth >> 1, y, 17, 0);
                     }
                     else
                     {
                         temp = (new StringBuffer("Duration ")).append(GameData.getUpgradeValue(powerupIndex) / 1000).append("s").toString();
-                        TextRenderer.drawString(GameState.currentScreen.formatText(temp), GameState.screenWidth >> 1, y, 17, 0);
+                        TextRenderer.drawString(GameState.mainFont.formatText(temp), GameState.screenWidth >> 1, y, 17, 0);
                     }
                 }
             }
@@ -265,14 +265,14 @@ public final class ShopScreen extends ScrollTextScreen
 
             y = y + 20;
             String text;
-            text = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_SHOP_AVAILABLE_ITEMS")))).append(GameState.currentScreen.formatText((new StringBuffer(" ")).append(count).toString())).toString();
+            text = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_SHOP_AVAILABLE_ITEMS")))).append(GameState.mainFont.formatText((new StringBuffer(" ")).append(count).toString())).toString();
             TextRenderer.drawString(text, GameState.screenWidth / 2, y + Layout.coinIcon.getHeight() / 2, 3, 0);
 
             y = y + 3 * GameState.getFont(0).getHeight() / 2;
 
 
             Graphics.drawImage(Layout.coinIcon, GameState.screenWidth >> 1, y, 24);
-            TextRenderer.drawString(GameState.currentScreen.formatText((new StringBuffer(" ")).append(GameData.consumablePrices[powerupIndex - 9]).toString()), GameState.screenWidth >> 1, y + Layout.coinIcon.getHeight() / 2, 6, 0);
+            TextRenderer.drawString(GameState.mainFont.formatText((new StringBuffer(" ")).append(GameData.consumablePrices[powerupIndex - 9]).toString()), GameState.screenWidth >> 1, y + Layout.coinIcon.getHeight() / 2, 6, 0);
         }
         TextRenderer.drawString(description, GameState.screenWidth >> 1, iconY - GameState.getFont(0).getHeight() / 4, 33, 0);
 

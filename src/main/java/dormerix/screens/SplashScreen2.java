@@ -33,7 +33,7 @@ public final class SplashScreen2 extends EventBus
     if (this.splashImage != null)
       Graphics.drawImage(this.splashImage, GameState.screenWidth / 2, GameState.screenHeight / 2, 3);
 
-    int i = GameState.currentScreen.getHeight();
+    int i = GameState.mainFont.getHeight();
 
     dormerix.main.TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_LOADING"), width >> 1, GameState.screenHeight - 3 * i / 2, 17, 0);
 

@@ -31,17 +31,17 @@ public final class SurvivalMenu extends ScrollTextScreen {
       this.unlocked = true;
       this.lockImage = Assets.loadImage("/menu/level_locked.png");
       this.setSoftKeys(Layout.softKeyLeft, Layout.softKeyRight, Layout.helpLeft, Layout.helpRight);
-      ArrowButton rightArrow = new ArrowButton(9 * GameState.screenWidth / 10 - Layout.arrowRight.getWidth() / 2, GameState.screenHeight / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2?Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2 - Layout.arrowRight.getHeight() / 2:GameState.screenHeight / 2 - 2 * GameState.currentScreen.getHeight() - Layout.arrowRight.getHeight() / 2, Layout.arrowRight, Layout.arrowRightPressed, 101);
+      ArrowButton rightArrow = new ArrowButton(9 * GameState.screenWidth / 10 - Layout.arrowRight.getWidth() / 2, GameState.screenHeight / 2 - 2 * GameState.mainFont.getHeight() < Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2?Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2 - Layout.arrowRight.getHeight() / 2:GameState.screenHeight / 2 - 2 * GameState.mainFont.getHeight() - Layout.arrowRight.getHeight() / 2, Layout.arrowRight, Layout.arrowRightPressed, 101);
       rightArrow.setListener(this);
       rightArrow.setDirection(1.0F);
       this.addItem(rightArrow);
-      ArrowButton leftArrow = new ArrowButton(GameState.screenWidth / 10 - Layout.arrowRight.getWidth() / 2, GameState.screenHeight / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2?Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2 - Layout.arrowRight.getHeight() / 2:GameState.screenHeight / 2 - 2 * GameState.currentScreen.getHeight() - Layout.arrowRight.getHeight() / 2, Layout.arrowLeft, Layout.arrowLeftPressed, 100);
+      ArrowButton leftArrow = new ArrowButton(GameState.screenWidth / 10 - Layout.arrowRight.getWidth() / 2, GameState.screenHeight / 2 - 2 * GameState.mainFont.getHeight() < Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2?Layout.titleImage.getHeight() + this.lockImage.getHeight() / 2 + 2 - Layout.arrowRight.getHeight() / 2:GameState.screenHeight / 2 - 2 * GameState.mainFont.getHeight() - Layout.arrowRight.getHeight() / 2, Layout.arrowLeft, Layout.arrowLeftPressed, 100);
       leftArrow.setListener(this);
       leftArrow.setDirection(-1.0F);
       this.addItem(leftArrow);
-      int boxTop = GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 4 * GameState.currentScreen.getHeight();
+      int boxTop = GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 4 * GameState.mainFont.getHeight();
       this.scroll = 0;
-      this.panelHeight = GameState.currentScreen.getHeight() * 3;
+      this.panelHeight = GameState.mainFont.getHeight() * 3;
       this.panelWidth = GameState.screenWidth;
       this.infoBox = new ScrollBox(false, (GameState.screenWidth - this.panelWidth) / 2, boxTop + this.lockImage.getHeight() + Layout.checkIcon.getHeight(), this.panelWidth, this.panelHeight);
       this.refreshImage();
@@ -60,7 +60,7 @@ public final class SurvivalMenu extends ScrollTextScreen {
          this.lockImage = Assets.loadImage("/menu/level_unlocked.png");
       }
 
-      this.findButton(EventBus.lockableButtonId).setEnabled(this.unlocked);
+      this.findButton(EventBus.leftSoftKeyId).setEnabled(this.unlocked);
    }
 
    public final void update(float delta) {
@@ -68,8 +68,8 @@ public final class SurvivalMenu extends ScrollTextScreen {
    }
 
    public final void drawContent() {
-      Graphics.drawImage(this.lockImage, GameState.screenWidth / 2, GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + 2?Layout.titleImage.getHeight() + 2:GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight(), 17);
-      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_HEADER_PLANET") + GameState.currentScreen.formatText(" " + (planetIndex + 1)), GameState.screenWidth / 2, GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight() < Layout.titleImage.getHeight() + 2?Layout.titleImage.getHeight() + 2:GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.currentScreen.getHeight(), 33, 0);
+      Graphics.drawImage(this.lockImage, GameState.screenWidth / 2, GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.mainFont.getHeight() < Layout.titleImage.getHeight() + 2?Layout.titleImage.getHeight() + 2:GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.mainFont.getHeight(), 17);
+      TextRenderer.drawString(GameState.gameTexts.getText(MainMenuScreen.language, "TID_HEADER_PLANET") + GameState.mainFont.formatText(" " + (planetIndex + 1)), GameState.screenWidth / 2, GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.mainFont.getHeight() < Layout.titleImage.getHeight() + 2?Layout.titleImage.getHeight() + 2:GameState.screenHeight / 2 - this.lockImage.getHeight() / 2 - 2 * GameState.mainFont.getHeight(), 33, 0);
       if(!this.unlocked) {
          String hint = GameState.gameTexts.getText(MainMenuScreen.language, "TID_UNLOCK_SURVIVAL");
          // adventure level named in the unlock hint for each planet
@@ -94,7 +94,7 @@ public final class SurvivalMenu extends ScrollTextScreen {
             levelLabel = "3-12";
          }
 
-         hint = hint + GameState.currentScreen.formatText(" " + levelLabel);
+         hint = hint + GameState.mainFont.formatText(" " + levelLabel);
          this.infoBox.setText(hint);
          this.infoBox.draw();
       }

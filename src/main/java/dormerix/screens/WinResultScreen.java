@@ -20,10 +20,10 @@ public final class WinResultScreen extends ScrollTextScreen
         scrolling = true;
         setText(GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESULT_WIN"));
         setSoftKeys(Layout.okIcon, Layout.okIconPressed, Layout.cancelIcon, Layout.cancelIconPressed);
-        int y = GameState.screenHeight - 2 * Layout.okIcon.getHeight() - (GameState.currentScreen.getHeight() << 2);
-        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.currentScreen.getHeight() << 2);
+        int y = GameState.screenHeight - 2 * Layout.okIcon.getHeight() - (GameState.mainFont.getHeight() << 2);
+        messageBox = new ScrollBox(true, 0, y, GameState.screenWidth, GameState.mainFont.getHeight() << 2);
         GameData.addMoney(GameData.SURVIVAL_REWARDS[Game.survivalIndex]);
-        winText = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_SURVIVAL_WIN")))).append(GameState.currentScreen.formatText((new StringBuffer()).append(GameData.SURVIVAL_REWARDS[Game.survivalIndex]).toString())).toString();
+        winText = (new StringBuffer(String.valueOf(GameState.gameTexts.getText(MainMenuScreen.language, "TID_SURVIVAL_WIN")))).append(GameState.mainFont.formatText((new StringBuffer()).append(GameData.SURVIVAL_REWARDS[Game.survivalIndex]).toString())).toString();
         String message = GameState.gameTexts.getText(MainMenuScreen.language, "TID_RESTART_ADVENTURE");
         messageBox.setText(message);
 

@@ -71,7 +71,7 @@ public class Button {
 			Graphics.fillRect(x, y + shown.getHeight() - 3, shown.getWidth(), 3);
 		}
 		if (label != null) {
-			TextRenderer.drawString(GameState.currentScreen.formatText(label), x + shown.getWidth() / 2, y + shown.getHeight() / 2, 3, 0);
+			TextRenderer.drawString(GameState.mainFont.formatText(label), x + shown.getWidth() / 2, y + shown.getHeight() / 2, 3, 0);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import dormerix.system.Layout;
 // the base of every screen, and the static current screen that GameState runs each frame
 public class EventBus {
 	// the button ids of the left and right soft keys
-	public static int lockableButtonId = 300;
+	public static int leftSoftKeyId = 300;
 	private static int rightSoftKeyId = 301;
 
 	private static EventBus current;
@@ -102,10 +102,10 @@ public class EventBus {
 
 	// the soft keys' images: left, left pressed, right, right pressed (null: no such key)
 	public void setSoftKeys(Image left, Image leftPressed, Image right, Image rightPressed) {
-		buttons.removeElement(findButton(lockableButtonId));
+		buttons.removeElement(findButton(leftSoftKeyId));
 		buttons.removeElement(findButton(rightSoftKeyId));
 		if (left != null) {
-			addItem(new Button(0, height - left.getHeight(), left, leftPressed, null, lockableButtonId));
+			addItem(new Button(0, height - left.getHeight(), left, leftPressed, null, leftSoftKeyId));
 		}
 		if (right != null) {
 			addItem(new Button(width - right.getWidth(), height - right.getHeight(), right, rightPressed, null, rightSoftKeyId));
@@ -187,7 +187,7 @@ public class EventBus {
 			return false;
 		}
 		button.pressed = false;
-		return id == lockableButtonId ? onConfirm() : onBack();
+		return id == leftSoftKeyId ? onConfirm() : onBack();
 	}
 
 	private boolean pressSoftKey(int id) {
@@ -201,7 +201,7 @@ public class EventBus {
 
 	public boolean handleKey(KeyEvent event) {
 		if (event.code == GameState.softKeyLeft) {
-			return event.pressed ? pressSoftKey(lockableButtonId) : releaseSoftKey(lockableButtonId);
+			return event.pressed ? pressSoftKey(leftSoftKeyId) : releaseSoftKey(leftSoftKeyId);
 		}
 		if (event.code == GameState.softKeyRight) {
 			return event.pressed ? pressSoftKey(rightSoftKeyId) : releaseSoftKey(rightSoftKeyId);
@@ -229,7 +229,7 @@ public class EventBus {
 		boolean handled = false;
 		for (int i = buttons.size() - 1; i >= 0 && i < buttons.size(); i--) {
 			Button button = (Button) buttons.elementAt(i);
-			if (button.pressed && button.id != lockableButtonId && button.id != rightSoftKeyId) {
+			if (button.pressed && button.id != leftSoftKeyId && button.id != rightSoftKeyId) {
 				button.pressed = false;
 				if (x < 0 || button.contains(x, y)) {
 					handled = button.command(this, false) || handled;
@@ -245,14 +245,14 @@ public class EventBus {
 				Button button = (Button) buttons.elementAt(i);
 				if (button.enabled && button.contains(event.x, event.y)) {
 					button.pressed = true;
-					if (button.id == lockableButtonId || button.id == rightSoftKeyId) {
+					if (button.id == leftSoftKeyId || button.id == rightSoftKeyId) {
 						return true;
 					}
 					return button.command(this, true);
 				}
 			}
 		} else if (event.type == 0) {
-			Button left = findButton(lockableButtonId);
+			Button left = findButton(leftSoftKeyId);
 			Button right = findButton(rightSoftKeyId);
 			if (left != null && left.pressed && !left.contains(event.x, event.y)) {
 				left.pressed = false;
@@ -260,7 +260,7 @@ public class EventBus {
 			if (right != null && right.pressed && !right.contains(event.x, event.y)) {
 				right.pressed = false;
 			}
-			return releaseSoftKey(lockableButtonId) || releaseSoftKey(rightSoftKeyId) || releaseButtons(event.x, event.y);
+			return releaseSoftKey(leftSoftKeyId) || releaseSoftKey(rightSoftKeyId) || releaseButtons(event.x, event.y);
 		}
 		return false;
 	}

@@ -27,7 +27,7 @@ public class MenuScreen extends EventBus {
 	}
 
 	private int itemHeight() {
-		return GameState.currentScreen.getHeight() * 2;
+		return GameState.mainFont.getHeight() * 2;
 	}
 
 	private int listTop() {

@@ -43,17 +43,17 @@ public final class ScrollBox {
 	}
 
 	public final void update(float seconds) {
-		int overflow = lines.size() * GameState.currentScreen.getHeight() - height;
+		int overflow = lines.size() * GameState.mainFont.getHeight() - height;
 		if (autoScroll && overflow > 0) {
-			scroll += seconds * GameState.currentScreen.getHeight();
-			if (scroll > overflow + 2 * GameState.currentScreen.getHeight()) {
-				scroll = -GameState.currentScreen.getHeight();
+			scroll += seconds * GameState.mainFont.getHeight();
+			if (scroll > overflow + 2 * GameState.mainFont.getHeight()) {
+				scroll = -GameState.mainFont.getHeight();
 			}
 		}
 	}
 
 	public final void draw() {
-		int lineHeight = GameState.currentScreen.getHeight();
+		int lineHeight = GameState.mainFont.getHeight();
 		int top = y + Math.max(0, (height - lines.size() * lineHeight) / 2) - (int) Math.max(scroll, 0);
 		Graphics.setClip(x, y, width, height);
 		for (int i = 0; i < lines.size(); i++) {
