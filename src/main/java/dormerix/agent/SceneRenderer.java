@@ -17,26 +17,26 @@ public final class SceneRenderer {
    private static Image[] colorBallImages = new Image[6];
 
    // overlay sprites, one image per EyesAnim state
-   private static Image[] gemImages = new Image[EyesAnim.stateCount];  
+   private static Image[] stateImages = new Image[EyesAnim.stateCount];  
 
-   private static Image pulseEffect;                      
+   private static Image trackMarkerImg;                      
    private static Image frozenBallImg;     
 
    // cannon sprites
-   private static Image stormTurretImg;
-   private static Image laserTurretImg;  
+   private static Image uniballCannonImg;
+   private static Image laserCannonImg;  
    // power-up sprites
    private static Image bombPowerupA;               
-   private static Image landslidePowerupA;            
+   private static Image colorPowerupA;            
    private static Image freezePowerupA;                
    private static Image laserPowerupA;                  
-   private static Image blockadePowerupA;                
-   private static Image magnetPowerupA;                  
-   private static Image tornadoPowerupA;              
-   private static Image legendsImg;
-   private static Image finalImg;
-   private static Image trackPathImg;
-   private static Image turretImg;
+   private static Image reversePowerupA;                
+   private static Image swapPowerupA;                  
+   private static Image uniballPowerupA;              
+   private static Image multiPowerupA;
+   private static Image moneyPowerupA;
+   private static Image shipSpotImg;
+   private static Image shipImg;
 
    // scratch points for path positions and the aim direction
    private static Point2f drawPos = new Point2f();
@@ -53,30 +53,30 @@ public final class SceneRenderer {
       colorBallImages[5] = Assets.loadImage("/gameplay/roll_ball6.png");
 
       // ship, ship spot and track marker
-      turretImg = Assets.loadImage("/gameplay/spaceship.png");   
-      trackPathImg = Assets.loadImage("/gameplay/spaceship_spot.png");   
-      pulseEffect = Assets.loadImage("/gameplay/track_marker.png");
+      shipImg = Assets.loadImage("/gameplay/spaceship.png");   
+      shipSpotImg = Assets.loadImage("/gameplay/spaceship_spot.png");   
+      trackMarkerImg = Assets.loadImage("/gameplay/track_marker.png");
 
       // animation state ball sprites
       for(int i = 0; i < EyesAnim.stateCount; ++i) {
-         gemImages[i] = Assets.loadImage("/gameplay/" + EyesAnim.animTable[i].name);
+         stateImages[i] = Assets.loadImage("/gameplay/" + EyesAnim.animTable[i].name);
       }
 
       // cannon sprites
-      stormTurretImg = Assets.loadImage("/gameplay/cannon_uni.png");
-      laserTurretImg = Assets.loadImage("/gameplay/cannon_laser.png");
+      uniballCannonImg = Assets.loadImage("/gameplay/cannon_uni.png");
+      laserCannonImg = Assets.loadImage("/gameplay/cannon_laser.png");
 
       frozenBallImg = Assets.loadImage("/gameplay/ball_freeze.png");  
       bombPowerupA = Assets.loadImage("/gameplay/powerup_bomb.png");   
-      landslidePowerupA = Assets.loadImage("/gameplay/powerup_color.png"); 
+      colorPowerupA = Assets.loadImage("/gameplay/powerup_color.png"); 
       freezePowerupA = Assets.loadImage("/gameplay/powerup_freeze.png");     
       laserPowerupA = Assets.loadImage("/gameplay/powerup_laser.png");   
-      blockadePowerupA = Assets.loadImage("/gameplay/powerup_reverse.png");        
-      magnetPowerupA = Assets.loadImage("/gameplay/powerup_swap.png");  
-      tornadoPowerupA = Assets.loadImage("/gameplay/powerup_uniball.png"); 
+      reversePowerupA = Assets.loadImage("/gameplay/powerup_reverse.png");        
+      swapPowerupA = Assets.loadImage("/gameplay/powerup_swap.png");  
+      uniballPowerupA = Assets.loadImage("/gameplay/powerup_uniball.png"); 
 
-      legendsImg = Assets.loadImage("/gameplay/powerup_multi.png");      
-      finalImg = Assets.loadImage("/gameplay/powerup_money.png");
+      multiPowerupA = Assets.loadImage("/gameplay/powerup_multi.png");      
+      moneyPowerupA = Assets.loadImage("/gameplay/powerup_money.png");
    }   
 
    // clears what the last level left on the scene: its hit effects
@@ -94,7 +94,7 @@ public final class SceneRenderer {
          for(int samples = 0; samples < sampleCnt; ++samples) {
             int pointX = pathPts.sampleX(samples);
             int pointY = pathPts.sampleY(samples);
-            Graphics.drawImage(pulseEffect, (int)((float)pointX * Game.scale) + (int)offsetX, (int)((float)pointY * Game.scale) + (int)offsetY);
+            Graphics.drawImage(trackMarkerImg, (int)((float)pointX * Game.scale) + (int)offsetX, (int)((float)pointY * Game.scale) + (int)offsetY);
          }
       }      
 
@@ -103,45 +103,45 @@ public final class SceneRenderer {
          // the ship spots, skipped when unset or at the shooter's own position
          for(int vecAging = 0; vecAging < 4; ++vecAging) {
             if(Game.spotX[vecAging] > -80.0F && Game.spotY[vecAging] > -80.0F && (Game.shooter.centerX != Game.spotX[vecAging] || Game.shooter.centerY != Game.spotY[vecAging])) {
-               Graphics.drawImage(trackPathImg, (int)(Game.spotX[vecAging] * Game.scale) + (int)offsetX, (int)(Game.spotY[vecAging] * Game.scale) + (int)offsetY);
+               Graphics.drawImage(shipSpotImg, (int)(Game.spotX[vecAging] * Game.scale) + (int)offsetX, (int)(Game.spotY[vecAging] * Game.scale) + (int)offsetY);
             }
          }
 
-         Graphics.drawImage(trackPathImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+         Graphics.drawImage(shipSpotImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
          
          // while either lock is active only the ship is drawn
          if(Game.getShipMoveTime() > 0 || Game.getGameOverState() > 0) {
-        	 Graphics.drawImage(turretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+        	 Graphics.drawImage(shipImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
          } else {
             // laser cannon, uniball cannon or the loaded ball
             if(Game.shooter.isShootMode()) {
-               Graphics.drawImage(laserTurretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+               Graphics.drawImage(laserCannonImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
             } else if(Game.shooter.isHoldMode()) {
-               Graphics.drawImage(stormTurretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+               Graphics.drawImage(uniballCannonImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
             } else {
                // normal ball on cannon
                Image imgA = colorBallImages[Game.shooter.ballColor];
                Graphics.drawImage(imgA, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
             }
 
-            Graphics.drawImage(gemImages[0], (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale + (int)offsetY));
+            Graphics.drawImage(stateImages[0], (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale + (int)offsetY));
             
             // balls in flight
             for(int vT = 0; vT < Game.shooter.bullets.size(); ++vT) {
                Mover pjA; 
                if((pjA = (Mover)Game.shooter.bullets.elementAt(vT)).isFreeMode()) {
-                  Graphics.drawImage(laserTurretImg, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
+                  Graphics.drawImage(laserCannonImg, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
                } else if(pjA.isFollowingPath()) {
-                  Graphics.drawImage(stormTurretImg, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
+                  Graphics.drawImage(uniballCannonImg, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
                } else {
                   Image img;
                   img = colorBallImages[pjA.color];
                   Graphics.drawImage(img, (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
                }
-               Graphics.drawImage(gemImages[0], (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
+               Graphics.drawImage(stateImages[0], (int)(pjA.posX * Game.scale) + (int)offsetX, (int)(pjA.posY * Game.scale) + (int)offsetY);
             }                                   
             
-            Graphics.drawImage(turretImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
+            Graphics.drawImage(shipImg, (int)(Game.shooter.centerX * Game.scale) + (int)offsetX, (int)(Game.shooter.centerY * Game.scale) + (int)offsetY);
             
             {
                // rotate the aim direction
@@ -191,21 +191,21 @@ public final class SceneRenderer {
                         if(ball.getActivePowerup() == EyesAnim.bombPower) {
                            Graphics.drawImage(bombPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.colorPower) {
-                           Graphics.drawImage(landslidePowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                           Graphics.drawImage(colorPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.freezePower) {
                            Graphics.drawImage(freezePowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.laserPower) {
                            Graphics.drawImage(laserPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.reversePower) {
-                           Graphics.drawImage(blockadePowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                           Graphics.drawImage(reversePowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.swapPower) {
-                           Graphics.drawImage(magnetPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                           Graphics.drawImage(swapPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.uniballPower) {
-                           Graphics.drawImage(tornadoPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                           Graphics.drawImage(uniballPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.moneyPower) {
-                           Graphics.drawImage(finalImg, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                           Graphics.drawImage(moneyPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         } else if(ball.getActivePowerup() == EyesAnim.multiPower) {
-                           Graphics.drawImage(legendsImg, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                           Graphics.drawImage(multiPowerupA, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                         }
                      } else {
                         Graphics.drawImage(colorBallImages[ball.eyeColor], (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
@@ -218,7 +218,7 @@ public final class SceneRenderer {
                         Graphics.drawImage(frozenBallImg, (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                      }
                   }                                      
-                  Graphics.drawImage(gemImages[ball.getState()], (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
+                  Graphics.drawImage(stateImages[ball.getState()], (int)(0.5F + drawPos.x * Game.scale) + (int)offsetX, (int)(0.5F + drawPos.y * Game.scale) + (int)offsetY);
                }
             }
          }
