@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import dormerix.main.Point2f;
 
-// the rules the jobs rest on: where a shot goes in, what a match takes, how the effects time the chain
+// the chain's rules: where a shot goes in, what a match takes, how the effects time the chain
 public class ChainRulesTest {
 	@BeforeClass
 	public static void boot() {
@@ -75,7 +75,8 @@ public class ChainRulesTest {
 
 	@Test
 	public void reverseRollsTheChainBackAtTwiceItsSpeedForItsTime() throws Exception {
-		TestLevel.play(6, 100);
+		TileStrip strip = TestLevel.play(6, 100);
+		TestLevel.paint(strip, new int[0]);
 		float start = front();
 		Game.reverseChains(1000);
 		TestLevel.run(1000);

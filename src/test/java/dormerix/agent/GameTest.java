@@ -21,7 +21,7 @@ import dormerix.screens.PowerupHelpScreen;
 import dormerix.screens.ResultScreen;
 import dormerix.ui.EventBus;
 
-// the jobs Game joins: a level plays through the first commit's parts
+// a level played through Game: its paths, shots, powerups, consumables, ship spots and end
 public class GameTest {
 	@BeforeClass
 	public static void boot() {
