@@ -14,9 +14,9 @@ public class BackgroundScreen extends MenuScreen
   protected boolean showBorder = true;
   protected boolean showOverlay = true;
 
-  public final void setSoftKeys(Image paramImage1, Image paramImage2, Image paramImage3, Image paramImage4)
+  public final void setSoftKeys(Image left, Image leftPressed, Image right, Image rightPressed)
   {
-    super.setSoftKeys(GameState.inputBlocked ? null : paramImage1, GameState.inputBlocked ? null : paramImage2, paramImage3, paramImage4);
+    super.setSoftKeys(GameState.inputBlocked ? null : left, GameState.inputBlocked ? null : leftPressed, right, rightPressed);
   }
 
   public final void drawBackground()
@@ -49,7 +49,7 @@ public class BackgroundScreen extends MenuScreen
       Graphics.drawImage(Layout.headerOverlay, GameState.screenWidth / 2, 0, 17);
   }
 
-  public void selectItem(int paramInt)
+  public void selectItem(int index)
   {
   }
 }

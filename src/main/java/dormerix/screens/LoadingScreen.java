@@ -81,7 +81,7 @@ public final class LoadingScreen extends ScrollTextScreen
     GameState.gameStateId = 3;
   }
 
-  public final void update(float paramFloat)
+  public final void update(float seconds)
   {
     if (this.progress >= 50)
     {

@@ -65,18 +65,18 @@ public class ScrollTextScreen extends EventBus
     }
   }
 
-  public final void setText(String paramString)
+  public final void setText(String text)
   {
-    this.title = paramString;
+    this.title = text;
     this.textWidth = dormerix.main.TextRenderer.getStringWidth(this.title, 0);
     this.fullWidth = dormerix.main.TextRenderer.getStringWidth(new StringBuffer().append(this.title).append(GameState.mainFont.formatText("    ")).toString(), 0);
 
     this.scrollOffset = -30.0F;
   }
 
-  public void update(float paramFloat)
+  public void update(float seconds)
   {
-    this.scrollOffset += paramFloat * 10.0F;
+    this.scrollOffset += seconds * 10.0F;
 
     if (this.scrollOffset >= this.fullWidth)
       this.scrollOffset = -30.0F;

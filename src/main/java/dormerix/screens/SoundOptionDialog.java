@@ -7,9 +7,9 @@ import dormerix.ui.EventBus;
 
 public final class SoundOptionDialog extends FramedTextScreen
 {
-  public SoundOptionDialog(String paramString1, String paramString2, int paramInt1, String paramString3, int paramInt2, long paramLong)
+  public SoundOptionDialog(String title, String messageText, int frameLibIndex, String hintText, int frameCount, long frameTime)
   {
-    super(paramString1, paramString2, -15001317, paramString3, 4);
+    super(title, messageText, frameLibIndex, hintText, frameCount);
 
     MainMenuScreen.soundOn = false;
   }

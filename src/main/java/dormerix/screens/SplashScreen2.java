@@ -47,9 +47,9 @@ public final class SplashScreen2 extends EventBus
       GameState.loadApp();
   }
 
-  public final void update(float paramFloat)
+  public final void update(float seconds)
   {
-    this.timer += paramFloat;
+    this.timer += seconds;
 
     if ((this.timer > 4.0F) && (this.frameCount > 2))
     {
